@@ -1,0 +1,122 @@
+package com.pelralix.inotfear.composition;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+
+import com.pelralix.model.CardItem;
+import com.pelralix.model.ContentItem;
+import com.pelralix.support.AppUtils;
+
+/**
+ * Fetches the list page at the item's subtitle URL and reads each li under the first "text_list1"
+ * element. Posts 1 after storing rows, 2 after filling cachedItems, and 0 on any failure,
+ * including the 9-second timeout.
+ */
+final class ListPageLoader implements Runnable {
+	final ListTypeActivity activity;
+
+	private CardItem item;
+	private int typeId;
+	private boolean cached;
+
+	public ListPageLoader(ListTypeActivity activity, CardItem item, int typeId, boolean cached) {
+		this.activity = activity;
+		this.item = item;
+		this.typeId = typeId;
+		this.cached = cached;
+	}
+
+	@Override
+	public void run() {
+		try {
+			org.jsoup.nodes.Document typeDoc = Jsoup.connect(item.getSubtitle()).userAgent("Mozilla").timeout(9000).get();
+			// With no matching element, get(0) throws and the loader posts 0.
+			org.jsoup.nodes.Element pageElement = typeDoc.getElementsByClass("text_list1").get(0);
+			Elements pageElements = pageElement.getElementsByTag("li");
+
+			// The iterator only drives the loop, while count indexes the same elements in step.
+			Iterator elementIterator = pageElements.listIterator();
+
+			int count = 0;
+
+			ContentItem pageItem;
+
+			if (!cached) {
+				activity.articleStore.updateSmallIndex(item.getId(), typeId);
+
+				while(elementIterator.hasNext()) {
+					elementIterator.next();
+
+					String text = pageElements.get(count).getElementsByTag("a").text();
+					String href = pageElements.get(count).getElementsByTag("a").attr("href");
+					String date = pageElements.get(count).getElementsByTag("span").text();
+
+					pageItem = new ContentItem();
+
+					pageItem.setLevel(item.getId());
+					pageItem.setTitle(href);
+					// Title takes the href, and url takes the link text minus its last five
+					// characters. A 12-character text keeps its first 7; text shorter than five
+					// characters throws.
+					pageItem.setUrl(text.substring(0, text.length() - 5));
+
+					// An unparseable date falls back to the current date.
+					if (AppUtils.isValidDate(date)) {
+						pageItem.setDescription(date);
+					} else {
+						pageItem.setDescription(ListTypeActivity.getCurrentDate());
+					}
+
+					pageItem.setStatus(0);
+					pageItem.setCount(0);
+					pageItem.setSort(typeId);
+
+					activity.articleStore.insertContent(pageItem);
+
+					count++;
+				}
+
+				activity.postMessage(1);
+			} else {
+				// Replaced with a fresh list, so results never pile up across loads.
+				activity.cachedItems = new ArrayList<ContentItem>();
+
+				while(elementIterator.hasNext()) {
+					elementIterator.next();
+
+					String text = pageElements.get(count).getElementsByTag("a").text();
+					String href = pageElements.get(count).getElementsByTag("a").attr("href");
+					String date = pageElements.get(count).getElementsByTag("span").text();
+
+					pageItem = new ContentItem();
+
+					pageItem.setLevel(item.getId());
+					pageItem.setTitle(href);
+					pageItem.setUrl(text.substring(0, text.length() - 5));
+
+					if (AppUtils.isValidDate(date)) {
+						pageItem.setDescription(date);
+					} else {
+						pageItem.setDescription(ListTypeActivity.getCurrentDate());
+					}
+
+					pageItem.setStatus(1);
+					pageItem.setCount(0);
+					pageItem.setSort(typeId);
+
+					activity.cachedItems.add(pageItem);
+
+					count++;
+				}
+
+				activity.postMessage(2);
+			}
+
+		} catch (Exception e) {
+			activity.postMessage(0);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.pelralix.inotfear.composition;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the reader for the tapped entry and closes this list, so Back does not return to it.
+ */
+class ListTypeItemClickListener implements AdapterView.OnItemClickListener {
+	final ListTypeActivity activity;
+
+	ListTypeItemClickListener(ListTypeActivity activity) {
+		this.activity = activity;
+	}
+
+    // type item click listener
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Position indexes pageItems, so that list must stay in the adapter's order.
+        int contentId = activity.pageItems.get(position).getId();
+
+        Intent intent = new Intent();
+        intent.putExtra("contentid", contentId);
+        intent.setClass(activity, TextReadActivity.class);
+
+        // Marks the entry with state 1 and today's date before the reader starts.
+        activity.articleStore.updateContentState(contentId, 1, ListTypeActivity.getCurrentDate());
+
+        activity.startActivity(intent);
+
+        activity.finish();
+    }
+}

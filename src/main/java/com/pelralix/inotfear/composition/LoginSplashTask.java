@@ -1,0 +1,21 @@
+package com.pelralix.inotfear.composition;
+
+import java.util.TimerTask;
+
+class LoginSplashTask extends TimerTask {
+
+	final LoginActivity activity;
+
+	LoginSplashTask(LoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+
+	/**
+	 * When the timer fires, an earlier exit press no longer counts, and exitTimerArmed is set.
+	 */
+	@Override
+	public void run() {
+		activity.exitPressed = false;
+		activity.exitTimerArmed = true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelralix.inotfear.composition;
+
+import java.util.TimerTask;
+
+class MainSplashTask extends TimerTask {
+
+	final MainActivity activity;
+
+	MainSplashTask(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	/**
+	 * When the timer fires, an earlier exit press no longer counts, and exitTimerStopped is set.
+	 */
+	@Override
+	public void run() {
+		activity.exitPressed = false;
+        activity.exitTimerStopped = true;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.pelralix.inotfear.composition;
+
+import android.view.View;
+
+class MenuClickListener implements View.OnClickListener {
+	
+	final ExpandableActivity activity;
+	
+	MenuClickListener ( ExpandableActivity activity ) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick ( View v ) {
+		final PullDownMenu pop = new PullDownMenu(v);
+		pop.show2();
+	}
+}//MenuClickListener

@@ -1,0 +1,14 @@
+package com.pelralix.support;
+
+import android.view.View;
+
+import com.pelralix.inotfear.composition.PullDownMenu;
+
+class AdClickListener implements View.OnClickListener {
+	/**
+	 * Builds a new PullDownMenu from the clicked view on every click.
+	 */
+	public void onClick(View v) {
+		(new PullDownMenu(v)).show();
+	}
+}
