@@ -9,6 +9,6 @@ class AdClickListener implements View.OnClickListener {
 	 * Builds a new PullDownMenu from the clicked view on every click.
 	 */
 	public void onClick(View v) {
-		(new PullDownMenu(v)).show();
+		(new PullDownMenu(v)).show2();
 	}
 }

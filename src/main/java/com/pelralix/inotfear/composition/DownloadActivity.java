@@ -133,7 +133,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 	
 	
 	/** 发送消息**/
-	private void sendMessage(int key) {
+	void sendMessage(int key) {
 		Message m = new Message();
 		m.what = key;
 		handler.sendMessage(m);

@@ -39,7 +39,7 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 		PostChoiceListener {
 	ContentDao articleStore = new ContentDao(this);
 	List results = null;
-	List childIds = null;
+	List<List<String>> childIds = null;
 
 	private ExpandableListView listView;
 	TextView emptyText;

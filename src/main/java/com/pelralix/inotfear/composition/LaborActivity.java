@@ -35,7 +35,7 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 
 	private GridView gridView;
 
-	List items;
+	List<CardItem> items;
 
 	private OptionsMenuHandler menuHelper;
 

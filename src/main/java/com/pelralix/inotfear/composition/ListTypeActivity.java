@@ -56,7 +56,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 	private int typeId = 0;
 	private CardItem category = null;
 	ProgressDialog loadingDialog = null;
-	List pageItems = null;
+	List<ContentItem> pageItems = null;
 	List cachedItems = null;
 	int pageIndex = 1;
 
@@ -91,7 +91,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 	 *            待更新的文章列表
 	 * 
 	 * */
-	private void updateArticles(List list) {
+	void updateArticles(List list) {
 		// Inserts only articles dated strictly after the newest local issue date, so same-day
 		// articles are skipped. The date is compared against the description, which must hold a
 		// yyyy-MM-dd date.
@@ -141,7 +141,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 	 *            页码
 	 * @return boolean 该页是否没有数据
 	 */
-	private boolean loadPage(int index) {
+	boolean loadPage(int index) {
 		pageItems = articleStore.loadContents(category.getId(),
 				index);
 		// An empty page leaves the current adapter in place.

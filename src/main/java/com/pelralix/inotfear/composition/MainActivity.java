@@ -22,6 +22,7 @@ import com.baidu.mobstat.StatService;
 
 import com.pelralix.adapter.ItemAdapter;
 import com.pelralix.cache.ContentDao;
+import com.pelralix.model.PhotoItem;
 import com.pelralix.support.ActivityStackApplication;
 import com.pelralix.support.AppUtils;
 import com.pelralix.support.OptionsMenuHandler;
@@ -43,9 +44,9 @@ public class MainActivity extends Activity implements
 
 	ContentDao itemLoader = new ContentDao(this);
 	ViewPager viewPager;
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 	LinearLayout[] menuLayouts;
-	List listOne, listTwo, listThree, listFour;
+	List<PhotoItem> listOne, listTwo, listThree, listFour;
 	int selectedMenu = 0;
 	/**
 	 * Back-to-exit state. It is static, so it is shared by every instance of this activity. Once
