@@ -57,11 +57,11 @@ final class ListPageLoader implements Runnable {
 					pageItem = new ContentItem();
 
 					pageItem.setLevel(item.getId());
-					pageItem.setTitle(href);
-					// Title takes the href, and url takes the link text minus its last five
-					// characters. A 12-character text keeps its first 7; text shorter than five
+					// Title takes the link text minus its last five characters, and url takes the
+					// href. A 12-character text keeps its first 7; text shorter than five
 					// characters throws.
-					pageItem.setUrl(text.substring(0, text.length() - 5));
+					pageItem.setTitle(text.substring(0, text.length() - 5));
+					pageItem.setUrl(href);
 
 					// An unparseable date falls back to the current date.
 					if (AppUtils.isValidDate(date)) {
@@ -94,8 +94,8 @@ final class ListPageLoader implements Runnable {
 					pageItem = new ContentItem();
 
 					pageItem.setLevel(item.getId());
-					pageItem.setTitle(href);
-					pageItem.setUrl(text.substring(0, text.length() - 5));
+					pageItem.setTitle(text.substring(0, text.length() - 5));
+					pageItem.setUrl(href);
 
 					if (AppUtils.isValidDate(date)) {
 						pageItem.setDescription(date);
