@@ -132,11 +132,13 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 	};
 	
 	
+	private Handler downloadHandler = new DownloadHandler(this);
+	
 	/** 发送消息**/
 	void sendMessage(int key) {
 		Message m = new Message();
 		m.what = key;
-		handler.sendMessage(m);
+		downloadHandler.sendMessage(m);
 	}
 	
 	
@@ -157,16 +159,16 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 			if (!sdDirectoryFile.exists()) {
 				sdDirectoryFile.mkdirs();
 				progressDialog = ProgressDialog.show(DownloadActivity.this, "", "数据加载，请稍等...",true,false);
-				new Thread(new PageFetcher(url, handler,DownloadActivity.this, dataFilePath)).start();
+				new Thread(new PageFetcher(url, downloadHandler,DownloadActivity.this, dataFilePath)).start();
 			}else{
 				File fin=new File(dataFilePath);
 				if (fin.exists()) {
 					fin.delete();
 					progressDialog = ProgressDialog.show(DownloadActivity.this, "", "数据加载，请稍等...",true,false);
-					new Thread(new PageFetcher(url, handler,DownloadActivity.this, dataFilePath)).start();
+					new Thread(new PageFetcher(url, downloadHandler,DownloadActivity.this, dataFilePath)).start();
 				}else{
 					progressDialog = ProgressDialog.show(DownloadActivity.this, "", "数据加载，请稍等...",true,false);
-					new Thread(new PageFetcher(url, handler,DownloadActivity.this,dataFilePath)).start();
+					new Thread(new PageFetcher(url, downloadHandler,DownloadActivity.this,dataFilePath)).start();
 				}
 			}
 			
