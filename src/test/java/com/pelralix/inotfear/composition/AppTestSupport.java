@@ -10,9 +10,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -22,6 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 final class AppTestSupport {
 
 	private AppTestSupport() {
+	}
+
+	/** The app's own first-run setup, as a fresh install runs it: categories and essay types. */
+	static void firstRun() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(() -> login.findViewById(R.id.startBtn).getVisibility() == View.VISIBLE);
 	}
 
 	static Context context() {
