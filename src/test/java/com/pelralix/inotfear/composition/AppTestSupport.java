@@ -1,5 +1,7 @@
 package com.pelralix.inotfear.composition;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
+
+import org.junit.function.ThrowingRunnable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +32,10 @@ final class AppTestSupport {
 	}
 
 	/** The app's own first-run setup, as a fresh install runs it: categories and essay types. */
-	static void firstRun() {
+	static LoginActivity firstRun() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		waitFor(() -> login.findViewById(R.id.startBtn).getVisibility() == View.VISIBLE);
+		return login;
 	}
 
 	static Context context() {
@@ -67,6 +73,23 @@ final class AppTestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Runs the action, which must end the process through System.exit(0). */
+	static void assertExits(ThrowingRunnable action) {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {}
+			public void checkPermission(Permission p, Object o) {}
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			assertEquals("exit 0", assertThrows(SecurityException.class, action).getMessage());
+		} finally {
+			System.setSecurityManager(old);
 		}
 	}
 

@@ -18,7 +18,6 @@ import com.pelralix.support.AppStorage;
 import java.io.*;
 import java.net.*;
 import java.nio.file.*;
-import java.security.Permission;
 import java.util.*;
 
 import org.json.*;
@@ -189,8 +188,7 @@ public class DownloadTest {
 	}
 
 	private LoginActivity loginWithStartCount(int count) {
-		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		waitFor(() -> login.findViewById(R.id.startBtn).getVisibility() == View.VISIBLE);
+		login = firstRun();
 		AppStorage.saveStartNum(login, count);
 		return login;
 	}
@@ -230,18 +228,6 @@ public class DownloadTest {
 		assertTrue(back(login));
 		assertEquals("在点击一次退出！", latestToast());
 		assertFalse(login.isFinishing());
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission perm) {}
-			public void checkPermission(Permission perm, Object context) {}
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			assertEquals("exit 0", assertThrows(SecurityException.class, () -> back(login)).getMessage());
-		} finally {
-			System.setSecurityManager(previous);
-		}
+		assertExits(() -> back(login));
 	}
 }

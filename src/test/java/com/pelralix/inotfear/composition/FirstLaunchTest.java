@@ -16,7 +16,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -35,10 +34,8 @@ public class FirstLaunchTest {
 	@Test
 	public void firstLaunchSetsUpDataThenTheIntroOpensTheMainScreen() {
 		setNetwork(false);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = firstRun();
 		assertEquals(text(R.string.errorText), latestToast());
-
-		waitFor(() -> login.findViewById(R.id.startBtn).getVisibility() == View.VISIBLE);
 		ContentDao dao = new ContentDao(login);
 		int categories = 0;
 		for (int page = 0; page < 4; page++) {

@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,9 +22,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		AppTestSupport.waitFor(() -> login.findViewById(R.id.startBtn).getVisibility() == View.VISIBLE);
-		View screen = login.getWindow().getDecorView();
+		View screen = AppTestSupport.firstRun().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File file = new File("target/start-screen.png").getAbsoluteFile();
