@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.pelralix.model.ContentItem;
+
 /**
  * Opens the reader for the tapped entry and closes this list, so Back does not return to it.
  */
@@ -18,8 +20,8 @@ class ListTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Position indexes pageItems, so that list must stay in the adapter's order.
-        int contentId = activity.pageItems.get(position).getId();
+        // The tapped row's own item, since pageItems may hold an empty page or search not shown.
+        int contentId = ((ContentItem) parent.getItemAtPosition(position)).getId();
 
         Intent intent = new Intent();
         intent.putExtra("contentid", contentId);

@@ -136,4 +136,24 @@ public class EssayListTest {
 		assertEquals(id, next.getIntExtra("contentid", 0));
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void aTapAfterAnEmptyNextPageOrSearchOpensTheTappedRow() {
+		ListTypeActivity first = open(1);
+		waitFor(() -> list(first).getAdapter() != null && list(first).getAdapter().getCount() == 4);
+		first.findViewById(R.id.nextpage_Btn).performClick();
+		waitFor(() -> rowTitle(list(first), 0).equals("第一次做饭"));
+		for (ListTypeActivity activity : new ListTypeActivity[] { first, open(1) }) {
+			int button = activity == first ? R.id.nextpage_Btn : R.id.search_Btn;
+			((EditText) activity.findViewById(R.id.findwith_Text)).setText("不存在");
+			activity.findViewById(button).performClick();
+			assertEquals(text(activity == first ? R.string.nextText : R.string.noSearchText), latestToast());
+			ListView list = list(activity);
+			int id = ((ContentItem) list.getAdapter().getItem(1)).getId();
+			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+			assertEquals(1, dao.getContent(id).getCount());
+			assertEquals(id, nextStarted(activity).getIntExtra("contentid", 0));
+		}
+	}
 }
