@@ -143,17 +143,20 @@ public class EssayListTest {
 		waitFor(() -> list(first).getAdapter() != null && list(first).getAdapter().getCount() == 4);
 		first.findViewById(R.id.nextpage_Btn).performClick();
 		waitFor(() -> rowTitle(list(first), 0).equals("第一次做饭"));
-		for (ListTypeActivity activity : new ListTypeActivity[] { first, open(1) }) {
-			int button = activity == first ? R.id.nextpage_Btn : R.id.search_Btn;
-			((EditText) activity.findViewById(R.id.findwith_Text)).setText("不存在");
-			activity.findViewById(button).performClick();
-			assertEquals(text(activity == first ? R.string.nextText : R.string.noSearchText), latestToast());
-			ListView list = list(activity);
-			int id = ((ContentItem) list.getAdapter().getItem(1)).getId();
-			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertTapOpensSecondRowAfter(first, R.id.nextpage_Btn, R.string.nextText);
+		assertTapOpensSecondRowAfter(open(1), R.id.search_Btn, R.string.noSearchText);
+	}
 
-			assertEquals(1, dao.getContent(id).getCount());
-			assertEquals(id, nextStarted(activity).getIntExtra("contentid", 0));
-		}
+	/** Presses the button with an unmatched search text, expects its toast, then taps row 1. */
+	private void assertTapOpensSecondRowAfter(ListTypeActivity activity, int button, int toast) {
+		((EditText) activity.findViewById(R.id.findwith_Text)).setText("不存在");
+		activity.findViewById(button).performClick();
+		assertEquals(text(toast), latestToast());
+		ListView list = list(activity);
+		int id = ((ContentItem) list.getAdapter().getItem(1)).getId();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+		assertEquals(1, dao.getContent(id).getCount());
+		assertEquals(id, nextStarted(activity).getIntExtra("contentid", 0));
 	}
 }
