@@ -352,8 +352,8 @@ public class ContentDao {
 				cursor=db.query("essay_type", null, "dataid=?",new String[]{String.valueOf(dataid)}, null, null, null);
 			}
 		}
-		// only the first matching row is used
-		if(cursor.moveToNext()){
+		// only the first matching row is used; with both ids 0 nothing is queried and c stays null
+		if(cursor!=null&&cursor.moveToNext()){
 			// The parameters are overwritten with the stored values, so a lookup by dataid still
 			// returns the row's typeid.
 			typeid=cursor.getInt(cursor.getColumnIndex("typeid"));
@@ -365,7 +365,8 @@ public class ContentDao {
 			// No bitmap is loaded here, unlike loadTypes.
 			c=new CardItem(typeid, dataid, typename,null, typeurl, smallindex, bigindex);
 		}
-		cursor.close();
+		if(cursor!=null)
+			cursor.close();
 		db.close();
 		return c;
 	}

@@ -233,7 +233,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 			pageIndex = bundle.getInt("pageindex");
 		}
 
-		// With no category found, no page loads, but the buttons are still wired.
+		// With no category found, no page loads and the buttons are not wired.
 		if (category != null) {
 			boolean result = loadPage(pageIndex);
 			if (!result) {
@@ -268,10 +268,10 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 					}
 				}
 			}
+			prevButton.setOnClickListener(this);
+			searchButton.setOnClickListener(this);
+			nextButton.setOnClickListener(this);
 		}
-		prevButton.setOnClickListener(this);
-		searchButton.setOnClickListener(this);
-		nextButton.setOnClickListener(this);
 
 		listView.setOnItemClickListener(new ListTypeItemClickListener(this));
 	}

@@ -123,6 +123,16 @@ public class EssayListTest {
 	}
 
 	@Test
+	public void aTypeIdOfZeroShowsNoListAndItsButtonsDoNothing() {
+		ListTypeActivity activity = open(0);
+		((EditText) activity.findViewById(R.id.findwith_Text)).setText("运动");
+		activity.findViewById(R.id.search_Btn).performClick();
+		activity.findViewById(R.id.nextpage_Btn).performClick();
+		assertNull(list(activity).getAdapter());
+		assertEquals(1, activity.pageIndex);
+	}
+
+	@Test
 	public void tappingAnEntryMarksItReadAndOpensTheReader() {
 		storeOld(1);
 		ListTypeActivity activity = open(1);
