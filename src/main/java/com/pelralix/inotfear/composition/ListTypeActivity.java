@@ -94,7 +94,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 	void updateArticles(List list) {
 		// Inserts only articles dated strictly after the newest local issue date, so same-day
 		// articles are skipped. The date is compared against the description, which must hold a
-		// yyyy-MM-dd date.
+		// yyyy-MM-dd date. With no local date on page 1 nothing is inserted.
 		boolean flag = false;
 		Date localDate = null;
 		int tag = -1;
@@ -102,7 +102,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 			String startTime = articleStore.getLatestIssueDate(
 					category.getId(), 1);
 			if ((startTime == null) || (startTime.equals("")))
-				continue;
+				break;
 			flag = true;
 			try {
 				localDate = parseDate(startTime);

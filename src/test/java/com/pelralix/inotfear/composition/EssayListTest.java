@@ -123,6 +123,17 @@ public class EssayListTest {
 	}
 
 	@Test
+	public void aRefreshFromPageTwoWithPageOneEmptyInsertsNothingAndEnds() {
+		storeOld(1);
+		dao.updatePageIndex(1, 1, 2);
+		Intent intent = new Intent(context(), ListTypeActivity.class).putExtra("typeid", 1).putExtra("pageindex", 2);
+		ListTypeActivity activity = Robolectric.buildActivity(ListTypeActivity.class, intent).setup().get();
+		waitFor(() -> ListTypeActivity.getCurrentDate().equals(AppStorage.getUpdateDate(context(), 1)));
+		assertTrue(dao.loadContents(1, 1).isEmpty());
+		assertEquals(1, list(activity).getAdapter().getCount());
+	}
+
+	@Test
 	public void aTypeIdOfZeroShowsNoListAndItsButtonsDoNothing() {
 		ListTypeActivity activity = open(0);
 		((EditText) activity.findViewById(R.id.findwith_Text)).setText("运动");
