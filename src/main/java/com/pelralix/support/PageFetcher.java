@@ -10,7 +10,6 @@ import com.pelralix.model.AppInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +22,7 @@ import org.jsoup.select.Elements;
 
 /**
  * Fetches the page and writes the list to outputPath. It reports through handler messages: 3 after
- * the file is written, -1 when the fetch throws IOException.
+ * the file is written, -1 when the fetch, the page or the write fails.
  */
 public class PageFetcher implements Runnable {
 
@@ -71,15 +70,23 @@ public class PageFetcher implements Runnable {
 	    	  jsonCode.deleteCharAt(jsonCode.length() -1);
 	      }
 	      jsonCode.append(']');
-	      // Any write failure shows the sdcard toast instead of sending status 3.
+	      // Any write failure shows the sdcard toast on the handler's thread and sends -1, not 3.
 	      try{   
 	    	  File file = new File(path);
 	    	  FileOutputStream out = new FileOutputStream(file);
+	    	  try {
 		        out.write(jsonCode.toString().getBytes());
+	    	  } finally {
 		        out.close();
+	    	  }
 		        sendStatus(3);
 	     } catch (Exception e) {
-	         Toast.makeText(ctx, R.string.sdcardStr, Toast.LENGTH_SHORT).show();	        
+	         handler.post(new Runnable() {
+	        	 public void run() {
+	        		 Toast.makeText(ctx, R.string.sdcardStr, Toast.LENGTH_SHORT).show();
+	        	 }
+	         });
+	         sendStatus(-1);
 	      } 
 
 	}
@@ -95,8 +102,8 @@ public class PageFetcher implements Runnable {
 			doc = conn.get();
 			
 			Elements text_list = doc.getElementsByClass("text_list");
-			// Only the first element with class text_list is read, and get(0) needs at least one
-			// to exist.
+			// Only the first element with class text_list is read. A page without one makes get(0)
+			// throw, which sends -1.
 			Elements dls = text_list.get(0).getElementsByTag("li");
 			Iterator<Element> iDLElements = dls.listIterator();
 			List listInfo = new ArrayList();
@@ -117,7 +124,7 @@ public class PageFetcher implements Runnable {
 			}
 			exportToJson(listInfo, context, outputPath);
 	
-		} catch (IOException ioe) {
+		} catch (Exception e) {
 			sendStatus(-1);
 		}
 	}

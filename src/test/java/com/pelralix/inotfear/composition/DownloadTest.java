@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelralix.stubs.SiteServer;
 import com.pelralix.support.AppStorage;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.*;
@@ -69,14 +70,17 @@ public class DownloadTest {
 
 	/** Requests whose path starts with the prefix go to a closed port, the rest to the server. */
 	private static void refuse(String prefix) throws IOException {
-		int open = Integer.getInteger("http.proxyPort");
-		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) {
-			closed = socket.getLocalPort();
+			route(prefix, socket.getLocalPort());
 		}
+	}
+
+	/** Requests whose path starts with the prefix go to the given port, the rest to the server. */
+	private static void route(String prefix, int other) {
+		int open = Integer.getInteger("http.proxyPort");
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
-				int port = uri.getPath().startsWith(prefix) ? closed : open;
+				int port = uri.getPath().startsWith(prefix) ? other : open;
 				return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", port)));
 			}
 			public void connectFailed(URI uri, SocketAddress address, IOException e) {}
@@ -176,6 +180,35 @@ public class DownloadTest {
 			assertFalse(activity.isFinishing());
 			ShadowToast.reset();
 		}
+	}
+
+	@Test
+	public void aListPageWithoutTheListOrACardThatCannotSaveItEndsTheWaitWithAToast() throws Exception {
+		mountCard();
+		HttpServer blank = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		blank.createContext("/", exchange -> {
+			byte[] page = "<html><body>busy</body></html>".getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", "text/html");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		blank.start();
+		route("/index.htm", blank.getAddress().getPort());
+		DownloadActivity activity = download(0);
+		activity.findViewById(R.id.sendok_btn).performClick();
+		waitFor(() -> text(R.string.failText).equals(latestToast()));
+		assertFalse(activity.progressDialog.isShowing());
+		blank.stop(0);
+		ProxySelector.setDefault(proxies);
+
+		ShadowToast.reset();
+		assertTrue(new File(card("UpdateDate"), "kept").mkdirs());
+		DownloadActivity second = download(0);
+		second.findViewById(R.id.sendok_btn).performClick();
+		waitFor(() -> text(R.string.failText).equals(latestToast()));
+		assertTrue(ShadowToast.showedToast(text(R.string.sdcardStr)));
+		assertFalse(second.progressDialog.isShowing());
 	}
 
 	@Test
