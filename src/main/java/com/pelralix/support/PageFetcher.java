@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -48,8 +49,8 @@ public class PageFetcher implements Runnable {
 	}
 	
 	/**
-	 * Every entry in listInfo must be an AppInfo. appId is written without quotes and the other
-	 * four fields inside quotes, so two apps give "[{...},{...}]".
+	 * Every entry in listInfo must be an AppInfo. Each field is written as a quoted, escaped JSON
+	 * string, so two apps give "[{...},{...}]".
 	 */
 	public void exportToJson(List listInfo, Context ctx,String path){
 
@@ -58,11 +59,11 @@ public class PageFetcher implements Runnable {
 	      for(Object varObj : listInfo){
 	    	  AppInfo app = (AppInfo) varObj;
 	    	  jsonCode.append("{");
-	    	  jsonCode.append("appId").append(":").append(app.getAppId()).append(",");
-	    	  jsonCode.append("appUrl").append(":").append("\"").append(app.getAppUrl()).append("\"").append(",");
-	    	  jsonCode.append("appName").append(":").append("\"").append(app.getAppName()).append("\"").append(",");
-	    	  jsonCode.append("appVersions").append(":").append("\"").append(app.getAppVersions()).append("\"").append(",");
-	    	  jsonCode.append("updateDate").append(":").append("\"").append(app.getUpdateDate()).append("\"");
+	    	  jsonCode.append("appId").append(":").append(JSONObject.quote(app.getAppId())).append(",");
+	    	  jsonCode.append("appUrl").append(":").append(JSONObject.quote(app.getAppUrl())).append(",");
+	    	  jsonCode.append("appName").append(":").append(JSONObject.quote(app.getAppName())).append(",");
+	    	  jsonCode.append("appVersions").append(":").append(JSONObject.quote(app.getAppVersions())).append(",");
+	    	  jsonCode.append("updateDate").append(":").append(JSONObject.quote(app.getUpdateDate()));
 	    	  jsonCode.append("}").append(",");
 	      }
 	      // drop the trailing comma, but keep the opening bracket of an empty list

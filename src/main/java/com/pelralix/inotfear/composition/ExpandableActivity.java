@@ -76,9 +76,9 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 			if (i == 0) {
 				group.add(title);
 				data.append("tag:").append(0).append(",");
-				data.append("tn:\"").append(current.getDescription())
-				.append("\",");
-				data.append("ti:\"").append(current.getUrl()).append("\",");
+				data.append("tn:").append(JSONObject.quote(current.getDescription()))
+				.append(",");
+				data.append("ti:").append(JSONObject.quote(current.getUrl())).append(",");
 				data.append("id:").append(current.getCount());
 			} else {
 				// Only the latest group is compared. A title that comes back after another one
@@ -86,17 +86,17 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 				// and groups A, B, A.
 				if (((String) group.get(k)).equals(title)) {
 					data.append("tag:").append(0).append(",");
-					data.append("tn:\"").append(current.getDescription())
-							.append("\",");
-					data.append("ti:\"").append(current.getUrl()).append("\",");
+					data.append("tn:").append(JSONObject.quote(current.getDescription()))
+							.append(",");
+					data.append("ti:").append(JSONObject.quote(current.getUrl())).append(",");
 					data.append("id:").append(current.getCount());
 				} else {
 					k++;
 					group.add(title);
 					data.append("tag:").append(1).append(",");
-					data.append("tn:\"").append(current.getDescription())
-							.append("\",");
-					data.append("ti:\"").append(current.getUrl()).append("\",");
+					data.append("tn:").append(JSONObject.quote(current.getDescription()))
+							.append(",");
+					data.append("ti:").append(JSONObject.quote(current.getUrl())).append(",");
 					data.append("id:").append(current.getCount());
 				}
 			}
