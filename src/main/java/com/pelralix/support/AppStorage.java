@@ -87,10 +87,13 @@ public class AppStorage {
 		ByteArrayOutputStream byteOStream = new ByteArrayOutputStream();
 		byte[] r = new byte[1024];
 		int rlen = 0;
-		while ((rlen = iStream.read(r)) != -1) {
-			byteOStream.write(r, 0, rlen);
+		try {
+			while ((rlen = iStream.read(r)) != -1) {
+				byteOStream.write(r, 0, rlen);
+			}
+		} finally {
+			iStream.close();
 		}
-		iStream.close();
 
 		return byteOStream.toByteArray();
 	}

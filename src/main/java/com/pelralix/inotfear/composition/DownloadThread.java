@@ -41,6 +41,7 @@ final class DownloadThread extends Thread {
 	//下载安装包文件，且支持进度显示
 	private void downloadWithProgress ( HttpURLConnection conn ) throws IOException {
 		activity.checkCount = conn.getContentLength();//得到文件大小
+		activity.retryCount = 0;
 		activity.sendMessage(0);
 		File dlFile = new File(filePath);
 		RandomAccessFile raf = new RandomAccessFile(dlFile, "rwd");
