@@ -65,8 +65,8 @@ public class GroupAdapter extends BaseExpandableListAdapter {
                boolean isLastChild, View convertView, ViewGroup parent) {
           // A new row is built on every call, and convertView is not reused.
           LinearLayout ll=new LinearLayout(context);
-          // 0 is horizontal, so the icon sits to the left of the text.
-          ll.setOrientation(0);
+          // The icon sits to the left of the text.
+          ll.setOrientation(LinearLayout.HORIZONTAL);
           ImageView logo=new ImageView(context);
           logo.setImageResource(R.drawable.search_row_bg);
           logo.setPadding(18, 20, 5, 0);
@@ -105,7 +105,7 @@ public class GroupAdapter extends BaseExpandableListAdapter {
      public View getGroupView(int groupPosition, boolean isExpanded,
                View convertView, ViewGroup parent) {
           LinearLayout ll = new LinearLayout(context);
-          ll.setOrientation(0);
+          ll.setOrientation(LinearLayout.HORIZONTAL);
           TextView textView = createTextView(80);
             // The header shows the group's toString followed by its child count. For example, a
             // group "Math" with 3 children shows "Math[3]".

@@ -57,7 +57,7 @@ public class AppStorage {
 	}
 
 	public static void saveLastRead(Context context, int contentid) {
-		SharedPreferences spre = context.getSharedPreferences("LastRead", 0);
+		SharedPreferences spre = context.getSharedPreferences("LastRead", Context.MODE_PRIVATE);
 		Editor editor = spre.edit();
 		editor.putInt("contentid", contentid);
 		editor.commit();
@@ -66,7 +66,7 @@ public class AppStorage {
 	public static void saveUpdateDate(Context context, int fin,
 			String updateDate) {
 		SharedPreferences spre = context.getSharedPreferences(
-				String.valueOf(fin), 0);
+				String.valueOf(fin), Context.MODE_PRIVATE);
 		Editor editor = spre.edit();
 		editor.putString("updatedate", updateDate);
 		editor.commit();
@@ -74,7 +74,7 @@ public class AppStorage {
 
 	public static void saveTextStyle(Context context, int[] model) {
 		SharedPreferences spre = context.getSharedPreferences("textreadstyle",
-				0);
+				Context.MODE_PRIVATE);
 		Editor editor = spre.edit();
 		editor.putInt("fontcolor", model[0]);
 		editor.putInt("fontsize", model[1]);
@@ -99,7 +99,7 @@ public class AppStorage {
 	}
 
 	public static int getLastRead(Context context) {
-		SharedPreferences spre = context.getSharedPreferences("LastRead", 0);
+		SharedPreferences spre = context.getSharedPreferences("LastRead", Context.MODE_PRIVATE);
 		return spre.getInt("contentid", 0);
 	}
 
@@ -127,12 +127,12 @@ public class AppStorage {
 
 	public static String getUpdateDate(Context context, int fin){
 		SharedPreferences spre = context.getSharedPreferences(
-				String.valueOf(fin), 0);
+				String.valueOf(fin), Context.MODE_PRIVATE);
 		return spre.getString("updatedate", "");
 	}
 	
 	public static int[] getTextStyle(Context context){
-		SharedPreferences spre = context.getSharedPreferences("textreadstyle", 0);
+		SharedPreferences spre = context.getSharedPreferences("textreadstyle", Context.MODE_PRIVATE);
 		int[] model={spre.getInt("fontcolor", Color.GRAY),spre.getInt("fontsize", 16),spre.getInt("style", 1)};
 		return model;
 	}

@@ -271,7 +271,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

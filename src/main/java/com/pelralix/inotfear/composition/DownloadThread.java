@@ -67,7 +67,7 @@ final class DownloadThread extends Thread {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			int code = conn.getResponseCode();
-			if ( code == 200 ) {
+			if ( code == HttpURLConnection.HTTP_OK ) {
 				switch ( type ) {
 				case 0:
 					downloadFile ( conn );

@@ -1,6 +1,7 @@
 package com.pelralix.inotfear.composition;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.animation.Animation;
 
 class LoginAnimationListener implements Animation.AnimationListener {
@@ -14,8 +15,8 @@ class LoginAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 
 		// Hides both halves before MainActivity starts.
-		owner.activity.leftLayout.setVisibility(8);
-		owner.activity.rightLayout.setVisibility(8);
+		owner.activity.leftLayout.setVisibility(View.GONE);
+		owner.activity.rightLayout.setVisibility(View.GONE);
 
 		Intent intent = new Intent();
 		intent.setClass(owner.activity, MainActivity.class);

@@ -2,6 +2,7 @@ package com.pelralix.inotfear.composition;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -44,9 +45,8 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 	private int contentId = 1;
 
 	/**
-	 * Checks the radio button for a stored colour. The values are android.graphics.Color
-	 * constants, for example -16777216 is 0xFF000000. An unlisted value leaves every button
-	 * unchanged.
+	 * Checks the radio button for a stored colour, one of the android.graphics.Color constants. An
+	 * unlisted value leaves every button unchanged.
 	 */
 	private void checkColorButton(int color) {
 		RadioButton[] buttons = {
@@ -62,43 +62,43 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 				(RadioButton) findViewById(R.id.magenta_rb) };
 
 		switch (color) {
-			case -16777216 :
+			case Color.BLACK :
 				uncheckButtons(buttons, 10);
 				buttons[0].setChecked(true);
 				break;
-			case -7829368 :
+			case Color.GRAY :
 				uncheckButtons(buttons, 10);
 				buttons[1].setChecked(true);
 				break;
-			case -3355444 :
+			case Color.LTGRAY :
 				uncheckButtons(buttons, 10);
 				buttons[2].setChecked(true);
 				break;
-			case -1 :
+			case Color.WHITE :
 				uncheckButtons(buttons, 10);
 				buttons[3].setChecked(true);
 				break;
-			case -65536 :
+			case Color.RED :
 				uncheckButtons(buttons, 10);
 				buttons[4].setChecked(true);
 				break;
-			case -16711936 :
+			case Color.GREEN :
 				uncheckButtons(buttons, 10);
 				buttons[5].setChecked(true);
 				break;
-			case -16776961 :
+			case Color.BLUE :
 				uncheckButtons(buttons, 10);
 				buttons[6].setChecked(true);
 				break;
-			case -256 :
+			case Color.YELLOW :
 				uncheckButtons(buttons, 10);
 				buttons[7].setChecked(true);
 				break;
-			case -16711681 :
+			case Color.CYAN :
 				uncheckButtons(buttons, 10);
 				buttons[8].setChecked(true);
 				break;
-			case -65281 :
+			case Color.MAGENTA :
 				uncheckButtons(buttons, 10);
 				buttons[9].setChecked(true);
 				break;
@@ -122,34 +122,34 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 	private int[] readSettings() {
 		switch (fontColorGroup.getCheckedRadioButtonId()) {
 			case R.id.black_rb :
-				settings[0] = -16777216;
+				settings[0] = Color.BLACK;
 				break;
 			case R.id.gray_rb :
-				settings[0] = -7829368;
+				settings[0] = Color.GRAY;
 				break;
 			case R.id.ltgray_rb :
-				settings[0] = -3355444;
+				settings[0] = Color.LTGRAY;
 				break;
 			case R.id.white_rb :
-				settings[0] = -1;
+				settings[0] = Color.WHITE;
 				break;
 			case R.id.red_rb :
-				settings[0] = -65536;
+				settings[0] = Color.RED;
 				break;
 			case R.id.green_rb :
-				settings[0] = -16711936;
+				settings[0] = Color.GREEN;
 				break;
 			case R.id.blue_rb :
-				settings[0] = -16776961;
+				settings[0] = Color.BLUE;
 				break;
 			case R.id.yellon_rb :
-				settings[0] = -256;
+				settings[0] = Color.YELLOW;
 				break;
 			case R.id.cyan_rb :
-				settings[0] = -16711681;
+				settings[0] = Color.CYAN;
 				break;
 			case R.id.magenta_rb :
-				settings[0] = -65281;
+				settings[0] = Color.MAGENTA;
 				break;
 		}
 
@@ -303,8 +303,8 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back reopens the reader without saving.
-		if (keyCode == 4) {
+		// Back reopens the reader without saving.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("contentid", contentId);
 			intent.setClass(this, TextReadActivity.class);
