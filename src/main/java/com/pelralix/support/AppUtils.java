@@ -39,7 +39,7 @@ public class AppUtils {
 	public static void bindClickListeners(final Context ctx, View[] views) {
 		views[1].setOnClickListener(new SearchClickListener(views, ctx));
 		views[2].setOnClickListener(new NoopClickListener());
-		views[3].setOnClickListener(new AdClickListener());
+		views[3].setOnClickListener(new HistoryClickListener());
 	}
 
 	/**

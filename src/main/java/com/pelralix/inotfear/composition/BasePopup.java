@@ -54,9 +54,9 @@ public class BasePopup {
 	}//showAt
 	
 	//显示弹出框
-	public void show2() {
+	public void show() {
 		showAt(0, 0);
-	}//show2
+	}//show
 	
 	//配置弹出框
 	private void configure ( ) {

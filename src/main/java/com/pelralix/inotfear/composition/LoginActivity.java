@@ -56,7 +56,7 @@ public class LoginActivity extends Activity implements CheckUpdateListener,
 	static Boolean exitPressed = false;
 	static Boolean exitTimerArmed = false;
 	Timer exitTimer = new Timer();
-	TimerTask exitTask = new LoginSplashTask(this);
+	TimerTask exitTask = new LoginExitResetTask(this);
 
 	/**
 	 * 初始化组件

@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements
 	private GridView gridOne, gridTwo, gridThree, gridFour;
 	private ViewGroup rootView;
 	Timer exitTimer = new Timer();
-	TimerTask exitTask = new MainSplashTask(this);
+	TimerTask exitTask = new MainExitResetTask(this);
 	private OptionsMenuHandler optionsHelper;
 
 

@@ -13,6 +13,6 @@ class MenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick ( View v ) {
 		final PullDownMenu pop = new PullDownMenu(v);
-		pop.show2();
+		pop.show();
 	}
 }//MenuClickListener

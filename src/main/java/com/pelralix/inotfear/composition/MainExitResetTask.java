@@ -2,11 +2,11 @@ package com.pelralix.inotfear.composition;
 
 import java.util.TimerTask;
 
-class MainSplashTask extends TimerTask {
+class MainExitResetTask extends TimerTask {
 
 	final MainActivity activity;
 
-	MainSplashTask(MainActivity mainActivity) {
+	MainExitResetTask(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -2,11 +2,11 @@ package com.pelralix.inotfear.composition;
 
 import java.util.TimerTask;
 
-class LoginSplashTask extends TimerTask {
+class LoginExitResetTask extends TimerTask {
 
 	final LoginActivity activity;
 
-	LoginSplashTask(LoginActivity loginActivity) {
+	LoginExitResetTask(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 

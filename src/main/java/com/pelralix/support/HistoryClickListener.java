@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelralix.inotfear.composition.PullDownMenu;
 
-class AdClickListener implements View.OnClickListener {
+class HistoryClickListener implements View.OnClickListener {
 	/**
 	 * Builds a new PullDownMenu from the clicked view on every click.
 	 */
 	public void onClick(View v) {
-		(new PullDownMenu(v)).show2();
+		(new PullDownMenu(v)).show();
 	}
 }
