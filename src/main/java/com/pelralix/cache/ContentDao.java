@@ -105,17 +105,16 @@ public class ContentDao {
 		return id;
 	}
 	/**
-	 * typeid is left out because the table assigns it. order→dataid, subtitle→typeurl,
-	 * level→smallindex, score→bigindex.
+	 * typeid is left out because the table assigns it.
 	 */
 	public long insertType(CardItem c){
 		SQLiteDatabase db=dbHelper.getWritableDatabase();
 		ContentValues values=new ContentValues();
-		values.put("dataid", c.getOrder());
-		values.put("typename", c.getTitle());
-		values.put("typeurl", c.getSubtitle());
-		values.put("smallindex", c.getLevel());
-		values.put("bigindex", c.getScore());
+		values.put("dataid", c.getDataId());
+		values.put("typename", c.getTypeName());
+		values.put("typeurl", c.getTypeUrl());
+		values.put("smallindex", c.getSmallIndex());
+		values.put("bigindex", c.getBigIndex());
 		long id=db.insert("essay_type", null, values);
 		db.close();
 		return id;

@@ -3,7 +3,7 @@ package com.pelralix.model;
 import android.graphics.Bitmap;
 
 /**
- * Data holder for one card. Only subtitle can change after construction.
+ * Data holder for one card. Only typeUrl can change after construction.
  */
 public class CardItem {
 
@@ -11,29 +11,29 @@ public class CardItem {
 		
 	}
 
-	public CardItem(int id, int order, String title, Bitmap image,
-			String subtitle, int level, int score) {
+	public CardItem(int id, int dataId, String typeName, Bitmap image,
+			String typeUrl, int smallIndex, int bigIndex) {
 		super();
 		this.id = id;
-		this.order = order;
-		this.title = title;
+		this.dataId = dataId;
+		this.typeName = typeName;
 		this.image = image;
-		this.subtitle = subtitle;
-		this.level = level;
-		this.score = score;
+		this.typeUrl = typeUrl;
+		this.smallIndex = smallIndex;
+		this.bigIndex = bigIndex;
 	}
 
 	/**
 	 * Without an id or image, getId returns 0 and getImage returns null.
 	 */
-	public CardItem(int order, String title, String subtitle, int level,
-			int score) {
+	public CardItem(int dataId, String typeName, String typeUrl, int smallIndex,
+			int bigIndex) {
 		super();
-		this.order = order;
-		this.title = title;
-		this.subtitle = subtitle;
-		this.level = level;
-		this.score = score;
+		this.dataId = dataId;
+		this.typeName = typeName;
+		this.typeUrl = typeUrl;
+		this.smallIndex = smallIndex;
+		this.bigIndex = bigIndex;
 	}
 	
 	
@@ -42,20 +42,20 @@ public class CardItem {
 		return id;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setTypeUrl(String typeUrl) {
+		this.typeUrl = typeUrl;
 	}
 
 
 
-	public int getOrder() {
-		return order;
+	public int getDataId() {
+		return dataId;
 	}
 
 
 
-	public String getTitle() {
-		return title;
+	public String getTypeName() {
+		return typeName;
 	}
 
 
@@ -66,29 +66,29 @@ public class CardItem {
 
 
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getTypeUrl() {
+		return typeUrl;
 	}
 
 
 
-	public int getLevel() {
-		return level;
+	public int getSmallIndex() {
+		return smallIndex;
 	}
 
 
 
-	public int getScore() {
-		return score;
+	public int getBigIndex() {
+		return bigIndex;
 	}
 
 
 
 	private int id;
-	private int order;
-	private String title;
+	private int dataId;
+	private String typeName;
 	private Bitmap image;
-	private String subtitle;
-	private int level;
-	private int score;
+	private String typeUrl;
+	private int smallIndex;
+	private int bigIndex;
 }

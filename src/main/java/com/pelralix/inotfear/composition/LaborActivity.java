@@ -47,7 +47,7 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 	 * @return 劳动项目对象列表
 	 */
 	private List loadItems(int positionType) {
-		// Copies each stored CardItem into a PhotoItem for the grid. Id becomes position, title
+		// Copies each stored CardItem into a PhotoItem for the grid. Id becomes position, typeName
 		// becomes name, and image becomes bitmap. The items field keeps the store's list in the
 		// same order, so grid index i matches items.get(i).
 		List types = new ArrayList();
@@ -60,7 +60,7 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 			type = new PhotoItem();
 			item = (CardItem) items.get(i);
 			type.setPosition(item.getId());
-			type.setName(item.getTitle());
+			type.setName(item.getTypeName());
 			type.setBitmap(item.getImage());
 			types.add(type);
 		}

@@ -11,7 +11,7 @@ import com.pelralix.model.ContentItem;
 import com.pelralix.support.AppUtils;
 
 /**
- * Fetches the list page at the item's subtitle URL and reads each li under the first "text_list1"
+ * Fetches the list page at the item's type URL and reads each li under the first "text_list1"
  * element. Posts 1 after storing rows, 2 after filling cachedItems, and 0 on any failure,
  * including the 9-second timeout.
  */
@@ -19,20 +19,20 @@ final class ListPageLoader implements Runnable {
 	final ListTypeActivity activity;
 
 	private CardItem item;
-	private int typeId;
+	private int pageIndex;
 	private boolean cached;
 
-	public ListPageLoader(ListTypeActivity activity, CardItem item, int typeId, boolean cached) {
+	public ListPageLoader(ListTypeActivity activity, CardItem item, int pageIndex, boolean cached) {
 		this.activity = activity;
 		this.item = item;
-		this.typeId = typeId;
+		this.pageIndex = pageIndex;
 		this.cached = cached;
 	}
 
 	@Override
 	public void run() {
 		try {
-			org.jsoup.nodes.Document typeDoc = Jsoup.connect(item.getSubtitle()).userAgent("Mozilla").timeout(9000).get();
+			org.jsoup.nodes.Document typeDoc = Jsoup.connect(item.getTypeUrl()).userAgent("Mozilla").timeout(9000).get();
 			// With no matching element, get(0) throws and the loader posts 0.
 			org.jsoup.nodes.Element pageElement = typeDoc.getElementsByClass("text_list1").get(0);
 			Elements pageElements = pageElement.getElementsByTag("li");
@@ -45,7 +45,7 @@ final class ListPageLoader implements Runnable {
 			ContentItem pageItem;
 
 			if (!cached) {
-				activity.articleStore.updateSmallIndex(item.getId(), typeId);
+				activity.articleStore.updateSmallIndex(item.getId(), pageIndex);
 
 				while(elementIterator.hasNext()) {
 					elementIterator.next();
@@ -72,7 +72,7 @@ final class ListPageLoader implements Runnable {
 
 					pageItem.setStatus(0);
 					pageItem.setCount(0);
-					pageItem.setSort(typeId);
+					pageItem.setSort(pageIndex);
 
 					activity.articleStore.insertContent(pageItem);
 
@@ -105,7 +105,7 @@ final class ListPageLoader implements Runnable {
 
 					pageItem.setStatus(1);
 					pageItem.setCount(0);
-					pageItem.setSort(typeId);
+					pageItem.setSort(pageIndex);
 
 					activity.cachedItems.add(pageItem);
 

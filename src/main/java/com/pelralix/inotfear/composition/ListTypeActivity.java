@@ -255,9 +255,9 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 					postMessage(0);
 				}
 			} else {
-				// An empty page is fetched only for level 0. The dialog is not cancelable by the
-				// user.
-				if (category.getLevel() == 0) {
+				// An empty page is fetched only for smallIndex 0. The dialog is not cancelable by
+				// the user.
+				if (category.getSmallIndex() == 0) {
 					loadingDialog = ProgressDialog.show(this, "", "数据加载，请稍等...",
 							true, false);
 					if (AppUtils.isNetworkAvailable(this)) {
@@ -323,17 +323,17 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 			boolean result = loadPage(pageIndex);
 			if (result) {
 				StringBuffer url = new StringBuffer();
-				// Re-read from the store so the suffix is built on the stored subtitle, not on one
+				// Re-read from the store so the suffix is built on the stored type url, not on one
 				// built by an earlier press.
 				category = articleStore.getType(category.getId(), 0);
-				int level = category.getLevel();
-				if(level<category.getScore()) {
-					String title = category.getSubtitle();
-					// Drops the last six characters, assuming the subtitle ends in ".shtml".
-					// "list.shtml" at level 1 becomes "list_2.shtml".
-					url.append(title.substring(0, title.length()-6)).append("_")
-					   .append(String.valueOf(level+1)).append(".shtml");
-					category.setSubtitle(url.toString());
+				int smallIndex = category.getSmallIndex();
+				if(smallIndex<category.getBigIndex()) {
+					String typeUrl = category.getTypeUrl();
+					// Drops the last six characters, assuming the type url ends in ".shtml".
+					// "list.shtml" at smallIndex 1 becomes "list_2.shtml".
+					url.append(typeUrl.substring(0, typeUrl.length()-6)).append("_")
+					   .append(String.valueOf(smallIndex+1)).append(".shtml");
+					category.setTypeUrl(url.toString());
 					loadingDialog = ProgressDialog.show(this, "", "数据加载，请稍等...",
 							true, false);
 					if (AppUtils.isNetworkAvailable(this)) {
