@@ -77,10 +77,10 @@ public class ContentAdapter extends BaseAdapter
       // The row shows the item's url, not its title.
       titleText.setText(current.getUrl());
       
-      // Only status 1 shows the new badge, and only count 1 shows the select badge; any other
-      // value hides them. Both branches are needed because recycled rows keep the previous item's
-      // visibility.
-      if(current.getStatus() == 1){
+      // Only updateTag 1 shows the new badge, and only readState 1 shows the select badge; any
+      // other value hides them. Both branches are needed because recycled rows keep the previous
+      // item's visibility.
+      if(current.getUpdateTag() == 1){
         newImg.setVisibility(View.VISIBLE);
         newImg.setImageBitmap(
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.content_new)
@@ -88,7 +88,7 @@ public class ContentAdapter extends BaseAdapter
       }else{
         newImg.setVisibility(View.INVISIBLE);
       }
-      if(current.getCount() == 1){
+      if(current.getReadState() == 1){
         selectImg.setVisibility(View.VISIBLE);
         selectImg.setImageBitmap(
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.select_img)

@@ -85,21 +85,19 @@ public class ContentDao {
 		return row;
 	}
 	/**
-	 * Fields map to columns by position, not by name: level→typeid, description→issuedata,
-	 * author→contenttext, count→contentstate, sort→pageindex. The result is the new row id, or -1
-	 * if the insert fails.
+	 * The result is the new row id, or -1 if the insert fails.
 	 */
 	public long insertContent(ContentItem c){
 		SQLiteDatabase db=dbHelper.getWritableDatabase();
 		ContentValues values=new ContentValues();
-		values.put("typeid", c.getLevel());
+		values.put("typeid", c.getTypeId());
 		values.put("contenturl", c.getUrl());
 		values.put("contenttitle", c.getTitle());
-		values.put("issuedata", c.getDescription());
-		values.put("updatetag", c.getStatus());
-		values.put("contenttext", c.getAuthor());
-		values.put("contentstate", c.getCount());
-		values.put("pageindex", c.getSort());
+		values.put("issuedata", c.getIssueDate());
+		values.put("updatetag", c.getUpdateTag());
+		values.put("contenttext", c.getText());
+		values.put("contentstate", c.getReadState());
+		values.put("pageindex", c.getPageIndex());
 		long id=db.insert("details_content", null, values);
 		db.close();
 		return id;
@@ -320,11 +318,11 @@ public class ContentDao {
 		Cursor cursor=db.query("details_content", null, "contentid=?", new String[]{String.valueOf(contentid)}, null, null, null);
 		// contentid is the primary key, so at most one row matches. c stays null when none does.
 		if(cursor.moveToNext()){
-			int level=cursor.getInt(cursor.getColumnIndex("typeid"));
+			int typeid=cursor.getInt(cursor.getColumnIndex("typeid"));
 			String url=cursor.getString(cursor.getColumnIndex("contenturl"));
 			String title=cursor.getString(cursor.getColumnIndex("contenttitle"));
 			String date=cursor.getString(cursor.getColumnIndex("issuedata"));
-			String subtitle=cursor.getString(cursor.getColumnIndex("contenttext"));
+			String text=cursor.getString(cursor.getColumnIndex("contenttext"));
 			String readdate=cursor.getString(cursor.getColumnIndex("readdatatime"));
 			int state=cursor.getInt(cursor.getColumnIndex("contentstate"));
 			int pageindex=cursor.getInt(cursor.getColumnIndex("pageindex"));
@@ -333,7 +331,7 @@ public class ContentDao {
 			int op3=cursor.getInt(cursor.getColumnIndex("operatethree"));
 			int op4=cursor.getInt(cursor.getColumnIndex("operatefour"));
 			int op5=cursor.getInt(cursor.getColumnIndex("operatefive"));
-			c=new ContentItem(contentid, level, url, title, date, subtitle, readdate, state, pageindex, op1, op2, op3, op4, op5);
+			c=new ContentItem(contentid, typeid, url, title, date, text, readdate, state, pageindex, op1, op2, op3, op4, op5);
 		}
 		cursor.close();
 		db.close();
@@ -369,12 +367,12 @@ public class ContentDao {
 		db.close();
 		return c;
 	}
-	public List loadContents(int tyid,int num){
+	public List loadContents(int typeid,int pageIndex){
 		SQLiteDatabase db=dbHelper.getReadableDatabase();
 		List list=new ArrayList();
 		// issuedata is a text column, so "desc" is string order. Dates sort correctly only in a
 		// fixed-width format.
-		Cursor cursor=db.query("details_content", null, "typeid=? and pageindex=?",new String[]{String.valueOf(tyid),String.valueOf(num)}, null, null, "issuedata desc");
+		Cursor cursor=db.query("details_content", null, "typeid=? and pageindex=?",new String[]{String.valueOf(typeid),String.valueOf(pageIndex)}, null, null, "issuedata desc");
 		while(cursor.moveToNext()){
 			int contentid=cursor.getInt(cursor.getColumnIndex("contentid"));
 			String contentUrl=cursor.getString(cursor.getColumnIndex("contenturl"));
@@ -382,7 +380,7 @@ public class ContentDao {
 			String contentData=cursor.getString(cursor.getColumnIndex("issuedata"));
 			int updateTag=cursor.getInt(cursor.getColumnIndex("updatetag"));
 			int readState=cursor.getInt(cursor.getColumnIndex("contentstate"));
-			list.add(new ContentItem(contentid, tyid, contentUrl, contentName, contentData, updateTag, readState,num));
+			list.add(new ContentItem(contentid, typeid, contentUrl, contentName, contentData, updateTag, readState,pageIndex));
 		}
 		cursor.close();
 		db.close();

@@ -9,63 +9,63 @@ public class ContentItem
 	public ContentItem() {}
 	
 	/**
-	 * description, author, summary, rank and the paging fields stay null or 0 with this form.
+	 * issueDate, text, readDate, collectState and the operate fields stay null or 0 with this form.
 	 */
-	public ContentItem(int id, int level, String title,
-		    String url, int status, int count,
-		    int sort) {
+	public ContentItem(int id, int typeId, String title,
+		    String url, int updateTag, int readState,
+		    int pageIndex) {
 		super();
 		this.id = id;
-		this.level = level;
+		this.typeId = typeId;
 		this.title = title;
 		this.url = url;
-		this.status = status;
-		this.count = count;
-		this.sort = sort;
+		this.updateTag = updateTag;
+		this.readState = readState;
+		this.pageIndex = pageIndex;
 		
 	}
 	
 	
 	/**
-	 * Same as the seven-argument form plus description. author, summary, rank and the paging
+	 * Same as the seven-argument form plus issueDate. text, readDate, collectState and the operate
 	 * fields stay null or 0.
 	 */
-	public ContentItem(int id, int level, String title, String url,
-			String description, int status, int count,
-			int sort) {
+	public ContentItem(int id, int typeId, String title, String url,
+			String issueDate, int updateTag, int readState,
+			int pageIndex) {
 		super();
 		this.id = id;
-		this.level = level;
+		this.typeId = typeId;
 		this.title = title;
 		this.url = url;
-		this.description = description;
-		this.status = status;
-		this.count = count;
-		this.sort = sort;
+		this.issueDate = issueDate;
+		this.updateTag = updateTag;
+		this.readState = readState;
+		this.pageIndex = pageIndex;
 	}
 
 	/**
-	 * This form takes no status argument, so status stays 0.
+	 * This form takes no updateTag argument, so updateTag stays 0.
 	 */
-	public ContentItem(int id, int level, String title, String url,
-			String description, String author, String summary,
-			int count, int sort, int rank, int pageNo, int pageSize,
-			int total, int flags) {
+	public ContentItem(int id, int typeId, String title, String url,
+			String issueDate, String text, String readDate,
+			int readState, int pageIndex, int collectState, int operateTwo, int operateThree,
+			int operateFour, int operateFive) {
 		super();
 		this.id = id;
-		this.level = level;
+		this.typeId = typeId;
 		this.title = title;
 		this.url = url;
-		this.description = description;
-		this.author = author;
-		this.summary = summary;
-		this.count = count;
-		this.sort = sort;
-		this.rank = rank;
-		this.pageNo = pageNo;
-		this.pageSize = pageSize;
-		this.total = total;
-		this.flags = flags;
+		this.issueDate = issueDate;
+		this.text = text;
+		this.readDate = readDate;
+		this.readState = readState;
+		this.pageIndex = pageIndex;
+		this.collectState = collectState;
+		this.operateTwo = operateTwo;
+		this.operateThree = operateThree;
+		this.operateFour = operateFour;
+		this.operateFive = operateFive;
 	}
 	
 	
@@ -73,93 +73,93 @@ public class ContentItem
 		return id;
 	}
 	
-	public void setLevel(int level) {
-		this.level = level;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getTypeId() {
+		return typeId;
 	}
 
 	public void setUrl(String url) {
 		this.url = url;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setReadState(int readState) {
+		this.readState = readState;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setSort(int sort) {
-		this.sort = sort;
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setIssueDate(String issueDate) {
+		this.issueDate = issueDate;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getText() {
+		return text;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setCollectState(int collectState) {
+		this.collectState = collectState;
 	}
 
 	public String getUrl() {
 		return url;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setUpdateTag(int updateTag) {
+		this.updateTag = updateTag;
 	}
 
-	public int getCount() {
-		return count;
+	public int getReadState() {
+		return readState;
 	}
 
-	public int getSort() {
-		return sort;
+	public int getPageIndex() {
+		return pageIndex;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getCollectState() {
+		return collectState;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getIssueDate() {
+		return issueDate;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getUpdateTag() {
+		return updateTag;
 	}
 
 	/**
-	 * summary, pageNo, pageSize, total and flags are set only by the fourteen-argument
-	 * constructor.
+	 * readDate, operateTwo, operateThree, operateFour and operateFive are set only by the
+	 * fourteen-argument constructor.
 	 */
 	private int id;
-	private int level;
+	private int typeId;
 	private String title;
 	private String url;
-	private int status;
-	private int count;
-	private int sort;
+	private int updateTag;
+	private int readState;
+	private int pageIndex;
 	
-	private String description;
-	private String author;
-	private String summary;
-	private int rank;
-	private int pageNo;
-	private int pageSize;
-	private int total;
+	private String issueDate;
+	private String text;
+	private String readDate;
+	private int collectState;
+	private int operateTwo;
+	private int operateThree;
+	private int operateFour;
 	
-	private int flags;
+	private int operateFive;
 }

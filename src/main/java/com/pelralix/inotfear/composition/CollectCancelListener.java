@@ -14,7 +14,7 @@ class CollectCancelListener implements DialogInterface.OnClickListener  {
 	public void onClick(DialogInterface dialog, int which) {
 		int mark = activity.database.updateOperateOne ( activity.content.getId(), 0 );
 		if ( mark > 0 ){
-			activity.content.setRank(0);
+			activity.content.setCollectState(0);
 			activity.updateCollectIcon ( 0 );
 		} 
 	}

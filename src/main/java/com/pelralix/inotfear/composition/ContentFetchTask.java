@@ -25,7 +25,7 @@ final class ContentFetchTask implements Runnable {
 		try {
 			Document doc = Jsoup.connect(content.getTitle()).userAgent("Mozilla")
 					.timeout ( 9000 ).get ( );
-			int dataId = activity.database.getDataId(content.getLevel());
+			int dataId = activity.database.getDataId(content.getTypeId());
 			Elements txtTags;
 			if (dataId > 14 && dataId < 27 ) 
 				txtTags = doc.getElementsByClass("content_txt").get(0)

@@ -56,7 +56,7 @@ final class ListPageLoader implements Runnable {
 
 					pageItem = new ContentItem();
 
-					pageItem.setLevel(item.getId());
+					pageItem.setTypeId(item.getId());
 					// Title takes the link text minus its last five characters, and url takes the
 					// href. A 12-character text keeps its first 7; text shorter than five
 					// characters throws.
@@ -65,14 +65,14 @@ final class ListPageLoader implements Runnable {
 
 					// An unparseable date falls back to the current date.
 					if (AppUtils.isValidDate(date)) {
-						pageItem.setDescription(date);
+						pageItem.setIssueDate(date);
 					} else {
-						pageItem.setDescription(ListTypeActivity.getCurrentDate());
+						pageItem.setIssueDate(ListTypeActivity.getCurrentDate());
 					}
 
-					pageItem.setStatus(0);
-					pageItem.setCount(0);
-					pageItem.setSort(pageIndex);
+					pageItem.setUpdateTag(0);
+					pageItem.setReadState(0);
+					pageItem.setPageIndex(pageIndex);
 
 					activity.articleStore.insertContent(pageItem);
 
@@ -93,19 +93,19 @@ final class ListPageLoader implements Runnable {
 
 					pageItem = new ContentItem();
 
-					pageItem.setLevel(item.getId());
+					pageItem.setTypeId(item.getId());
 					pageItem.setTitle(text.substring(0, text.length() - 5));
 					pageItem.setUrl(href);
 
 					if (AppUtils.isValidDate(date)) {
-						pageItem.setDescription(date);
+						pageItem.setIssueDate(date);
 					} else {
-						pageItem.setDescription(ListTypeActivity.getCurrentDate());
+						pageItem.setIssueDate(ListTypeActivity.getCurrentDate());
 					}
 
-					pageItem.setStatus(1);
-					pageItem.setCount(0);
-					pageItem.setSort(pageIndex);
+					pageItem.setUpdateTag(1);
+					pageItem.setReadState(0);
+					pageItem.setPageIndex(pageIndex);
 
 					activity.cachedItems.add(pageItem);
 

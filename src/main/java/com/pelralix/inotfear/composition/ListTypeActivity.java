@@ -93,7 +93,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 	 * */
 	void updateArticles(List list) {
 		// Inserts only articles dated strictly after the newest local issue date, so same-day
-		// articles are skipped. The date is compared against the description, which must hold a
+		// articles are skipped. The date is compared against the issue date, which must hold a
 		// yyyy-MM-dd date. With no local date on page 1 nothing is inserted.
 		boolean flag = false;
 		Date localDate = null;
@@ -108,7 +108,7 @@ public class ListTypeActivity extends Activity implements View.OnClickListener,
 				localDate = parseDate(startTime);
 				for (Object obj : list) {
 					ContentItem item = (ContentItem) obj;
-					Date current = parseDate(item.getDescription());
+					Date current = parseDate(item.getIssueDate());
 					if (current.after(localDate)) {
 						// The type's tags are reset once, before the first insert, and only if at
 						// least one article is newer. The -2 marker then makes trimCache run

@@ -80,8 +80,8 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 	final boolean loadContent ( int contentid ) {
 		boolean mark = true;
 		content = database.getContent(contentid);
-		updateCollectIcon ( content.getRank() );
-		String contStr = content.getAuthor();
+		updateCollectIcon ( content.getCollectState() );
+		String contStr = content.getText();
 		if ( contStr != null ) {
 			titleView.getPaint().setFakeBoldText(true);//设置加粗
 			titleView.setText(content.getUrl());
@@ -173,12 +173,12 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 			finish();
 			break;
 		case R.id.collec_layout:
-			if ( content.getRank() == 1 ) {
+			if ( content.getCollectState() == 1 ) {
 				showCollectDialog (  );
 			} else {
 				int mark = database.updateOperateOne ( content.getId(), 1 );
 				if ( mark > 0 ) {
-					content.setRank(1);
+					content.setCollectState(1);
 					updateCollectIcon ( 1 );
 				} 
 			}
@@ -190,8 +190,8 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 			finish();
 			break;
 		case R.id.uppage_layout:
-			intent.putExtra("typeid", content.getLevel());
-			intent.putExtra("pageindex", content.getSort());
+			intent.putExtra("typeid", content.getTypeId());
+			intent.putExtra("pageindex", content.getPageIndex());
 			intent.putExtra("pcgg", 0);
 			intent.setClass(this, ListTypeActivity.class);
 			startActivity(intent);

@@ -58,11 +58,11 @@ public class EssayListTest {
 	private void storeOld(int count) {
 		for (int i = 0; i < count; i++) {
 			ContentItem item = new ContentItem();
-			item.setLevel(1);
+			item.setTypeId(1);
 			item.setTitle("旧文" + i);
 			item.setUrl("http://zuowen.example/chuyi/jixu/old" + i + ".shtml");
-			item.setDescription(i == 0 ? "2026-03-01" : String.format("2025-%02d-%02d", 1 + i / 28, 1 + i % 28));
-			item.setSort(1);
+			item.setIssueDate(i == 0 ? "2026-03-01" : String.format("2025-%02d-%02d", 1 + i / 28, 1 + i % 28));
+			item.setPageIndex(1);
 			dao.insertContent(item);
 		}
 	}
@@ -151,7 +151,7 @@ public class EssayListTest {
 		int id = activity.pageItems.get(0).getId();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
-		assertEquals(1, dao.getContent(id).getCount());
+		assertEquals(1, dao.getContent(id).getReadState());
 		Intent next = nextStarted(activity);
 		assertEquals(TextReadActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(id, next.getIntExtra("contentid", 0));
@@ -177,7 +177,7 @@ public class EssayListTest {
 		int id = ((ContentItem) list.getAdapter().getItem(1)).getId();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
-		assertEquals(1, dao.getContent(id).getCount());
+		assertEquals(1, dao.getContent(id).getReadState());
 		assertEquals(id, nextStarted(activity).getIntExtra("contentid", 0));
 	}
 }

@@ -50,11 +50,11 @@ public class ReadingTest {
 	/** An essay as the list page stores it: no text yet. */
 	private int store(int typeId, String title, String path, int page) {
 		ContentItem item = new ContentItem();
-		item.setLevel(typeId);
+		item.setTypeId(typeId);
 		item.setTitle(title);
 		item.setUrl(ESSAYS + path);
-		item.setDescription("2026-03-20");
-		item.setSort(page);
+		item.setIssueDate("2026-03-20");
+		item.setPageIndex(page);
 		return (int) dao.insertContent(item);
 	}
 
@@ -81,7 +81,7 @@ public class ReadingTest {
 		assertTrue(body.getText().toString().startsWith("三月的校园里，操场边的柳树抽出了嫩绿的新芽。\n"));
 		assertFalse(body.getText().toString().contains("作者"));
 		assertFalse(body.getText().toString().contains("下一篇"));
-		assertEquals(body.getText().toString(), dao.getContent(id).getAuthor());
+		assertEquals(body.getText().toString(), dao.getContent(id).getText());
 		TextView title = view(activity, R.id.title_tv);
 		assertEquals("春天的校园", title.getText().toString());
 		assertTrue(title.getPaint().isFakeBoldText());
@@ -107,11 +107,11 @@ public class ReadingTest {
 		assertEquals(R.drawable.collec_one_bg, background(collect));
 
 		activity.findViewById(R.id.collec_layout).performClick();
-		assertEquals(1, dao.getContent(id).getRank());
+		assertEquals(1, dao.getContent(id).getCollectState());
 		assertEquals(R.drawable.collec_one_ok_bg, background(collect));
 		activity.findViewById(R.id.collec_layout).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> dao.getContent(id).getRank() == 0);
+		waitFor(() -> dao.getContent(id).getCollectState() == 0);
 		assertEquals(R.drawable.collec_one_bg, background(collect));
 
 		controller.pause().stop();
