@@ -3,59 +3,59 @@ package com.pelralix.model;
 public class LinkItem {
     
     /**
-     * order, type and description stay 0 or null with this form.
+     * dataId, typeId and typeName stay 0 or null with this form.
      */
-    public LinkItem(int id, String title, int count,
-			String url) {
+    public LinkItem(int tag, String title, int contentId,
+			String contentTitle) {
 		super();
-		this.id = id;
+		this.tag = tag;
 		this.title = title;
-		this.count = count;
-		this.url = url;
+		this.contentId = contentId;
+		this.contentTitle = contentTitle;
 	}
 
 
 	/**
-	 * id stays 0 with this form, so getId returns 0.
+	 * tag stays 0 with this form, so getTag returns 0.
 	 */
-	public LinkItem(int order, String title, int type,
-			String description, int count, String url) {
+	public LinkItem(int dataId, String title, int typeId,
+			String typeName, int contentId, String contentTitle) {
 		super();
-		this.order = order;
+		this.dataId = dataId;
 		this.title = title;
-		this.type = type;
-		this.description = description;
-		this.count = count;
-		this.url = url;
+		this.typeId = typeId;
+		this.typeName = typeName;
+		this.contentId = contentId;
+		this.contentTitle = contentTitle;
 	}
 
-    public int getId() {
-		return id;
+    public int getTag() {
+		return tag;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getTypeName() {
+		return typeName;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getContentTitle() {
+		return contentTitle;
 	}
 
-	public int getCount() {
-		return count;
+	public int getContentId() {
+		return contentId;
 	}
 
 	
-	private int id;
-    private int order;
-    private int type;
+	private int tag;
+    private int dataId;
+    private int typeId;
     private String title;
-    private String description;
-    private String url;
-    private int count;
+    private String typeName;
+    private String contentTitle;
+    private int contentId;
     
 }

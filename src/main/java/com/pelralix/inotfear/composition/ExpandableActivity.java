@@ -76,28 +76,28 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 			if (i == 0) {
 				group.add(title);
 				data.append("tag:").append(0).append(",");
-				data.append("tn:").append(JSONObject.quote(current.getDescription()))
+				data.append("tn:").append(JSONObject.quote(current.getTypeName()))
 				.append(",");
-				data.append("ti:").append(JSONObject.quote(current.getUrl())).append(",");
-				data.append("id:").append(current.getCount());
+				data.append("ti:").append(JSONObject.quote(current.getContentTitle())).append(",");
+				data.append("id:").append(current.getContentId());
 			} else {
 				// Only the latest group is compared. A title that comes back after another one
 				// opens a second group with the same name: titles A, A, B, A give tags 0, 0, 1, 1
 				// and groups A, B, A.
 				if (((String) group.get(k)).equals(title)) {
 					data.append("tag:").append(0).append(",");
-					data.append("tn:").append(JSONObject.quote(current.getDescription()))
+					data.append("tn:").append(JSONObject.quote(current.getTypeName()))
 							.append(",");
-					data.append("ti:").append(JSONObject.quote(current.getUrl())).append(",");
-					data.append("id:").append(current.getCount());
+					data.append("ti:").append(JSONObject.quote(current.getContentTitle())).append(",");
+					data.append("id:").append(current.getContentId());
 				} else {
 					k++;
 					group.add(title);
 					data.append("tag:").append(1).append(",");
-					data.append("tn:").append(JSONObject.quote(current.getDescription()))
+					data.append("tn:").append(JSONObject.quote(current.getTypeName()))
 							.append(",");
-					data.append("ti:").append(JSONObject.quote(current.getUrl())).append(",");
-					data.append("id:").append(current.getCount());
+					data.append("ti:").append(JSONObject.quote(current.getContentTitle())).append(",");
+					data.append("id:").append(current.getContentId());
 				}
 			}
 			data.append("},");
@@ -109,39 +109,39 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 			List temp = new ArrayList();
 			List itemTitle = new ArrayList();
 			// childIds runs parallel to the adapter's children. childIds.get(g).get(c) is the
-			// count, as a string, of child c in group g.
+			// content id, as a string, of child c in group g.
 			childIds = new ArrayList();
 			List msgTitle = new ArrayList();
-			List msgUrl = new ArrayList();
+			List msgContentTitle = new ArrayList();
 			List msgId = new ArrayList();
 			if (raw.size() > 0) {
 				int size = raw.size();
 				LinkItem item;
 				for (int i = 0; i < size; i++) {
 					item = (LinkItem) raw.get(i);
-					// An entry with id 1 closes the lists gathered so far and starts new ones. The
+					// An entry with tag 1 closes the lists gathered so far and starts new ones. The
 					// first entry is always written with tag 0, so no empty list is pushed ahead
 					// of it. Tags 0, 0, 1 give children [[a1, a2], [b1]].
-					if (item.getId() == 1) {
+					if (item.getTag() == 1) {
 						temp.add(msgTitle);
-						itemTitle.add(msgUrl);
+						itemTitle.add(msgContentTitle);
 						childIds.add(msgId);
 						msgTitle = new ArrayList();
-						msgUrl = new ArrayList();
+						msgContentTitle = new ArrayList();
 						msgId = new ArrayList();
 						msgTitle.add(item.getTitle());
-						msgUrl.add(item.getUrl());
-						msgId.add(String.valueOf(item.getCount()));
+						msgContentTitle.add(item.getContentTitle());
+						msgId.add(String.valueOf(item.getContentId()));
 					} else {
 						msgTitle.add(item.getTitle());
-						msgUrl.add(item.getUrl());
-						msgId.add(String.valueOf(item.getCount()));
+						msgContentTitle.add(item.getContentTitle());
+						msgId.add(String.valueOf(item.getContentId()));
 					}
 					// The last entry flushes whichever group is still open, including a one-entry
 					// group it just started.
 					if (i == size - 1) {
 						temp.add(msgTitle);
-						itemTitle.add(msgUrl);
+						itemTitle.add(msgContentTitle);
 						childIds.add(msgId);
 					}
 				}
