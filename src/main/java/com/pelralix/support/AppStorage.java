@@ -63,10 +63,10 @@ public class AppStorage {
 		editor.commit();
 	}
 
-	public static void saveUpdateDate(Context context, int fin,
+	public static void saveUpdateDate(Context context, int typeId,
 			String updateDate) {
 		SharedPreferences spre = context.getSharedPreferences(
-				String.valueOf(fin), Context.MODE_PRIVATE);
+				String.valueOf(typeId), Context.MODE_PRIVATE);
 		Editor editor = spre.edit();
 		editor.putString("updatedate", updateDate);
 		editor.commit();
@@ -125,9 +125,9 @@ public class AppStorage {
 		editor.commit();
 	}
 
-	public static String getUpdateDate(Context context, int fin){
+	public static String getUpdateDate(Context context, int typeId){
 		SharedPreferences spre = context.getSharedPreferences(
-				String.valueOf(fin), Context.MODE_PRIVATE);
+				String.valueOf(typeId), Context.MODE_PRIVATE);
 		return spre.getString("updatedate", "");
 	}
 	

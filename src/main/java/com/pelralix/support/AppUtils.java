@@ -26,9 +26,9 @@ public class AppUtils {
       Toast toast = Toast.makeText(ctx, resId, Toast.LENGTH_LONG);
       toast.setGravity(Gravity.CENTER, 0, 0);
       LinearLayout toastView = (LinearLayout) toast.getView();
-      ImageView imageCodeProject = new ImageView(ctx);
-      imageCodeProject.setImageResource(R.drawable.fail_face);
-      toastView.addView(imageCodeProject, 0); 
+      ImageView faceImage = new ImageView(ctx);
+      faceImage.setImageResource(R.drawable.fail_face);
+      toastView.addView(faceImage, 0); 
       toast.show();
     }
     

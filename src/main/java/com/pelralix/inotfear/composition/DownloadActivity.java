@@ -48,7 +48,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 	ProgressBar progressBar;
 	private ProgressBar loadingBar;
 	ProgressDialog progressDialog=null;
-	int checkCount = 0, retryCount=0;
+	int fileSize = 0, retryCount=0;
 	private String dataDir=null;
 	private String apkPath=null;
 	private int action;
@@ -161,9 +161,9 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 				progressDialog = ProgressDialog.show(DownloadActivity.this, "", "数据加载，请稍等...",true,false);
 				new Thread(new PageFetcher(url, downloadHandler,DownloadActivity.this, dataFilePath)).start();
 			}else{
-				File fin=new File(dataFilePath);
-				if (fin.exists()) {
-					fin.delete();
+				File dataFile=new File(dataFilePath);
+				if (dataFile.exists()) {
+					dataFile.delete();
 					progressDialog = ProgressDialog.show(DownloadActivity.this, "", "数据加载，请稍等...",true,false);
 					new Thread(new PageFetcher(url, downloadHandler,DownloadActivity.this, dataFilePath)).start();
 				}else{
@@ -259,13 +259,13 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void PostUpdateChoiceResponse(JSONObject jsonObject) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 		;
 	}
 
 	@Override
-	public void checkUpdateResponse(KirinCheckState kirinCheckState,
-			HashMap hashMap) {
+	public void checkUpdateResponse(KirinCheckState response,
+			HashMap info) {
         ;
 	}
 

@@ -20,10 +20,10 @@ class DownloadHandler extends Handler {
 		switch ( msg.what ) {
 		case 0:
 			activity.progressBar.setVisibility(View.VISIBLE);
-			activity.progressBar.setMax(activity.checkCount);
+			activity.progressBar.setMax(activity.fileSize);
 		case 1:
 			activity.progressBar.setProgress(activity.retryCount);
-			int hintNum = (activity.retryCount*100/activity.checkCount);
+			int hintNum = (activity.retryCount*100/activity.fileSize);
 			activity.hintTv.setText("应用已经下载：" + hintNum + "%");
 			activity.progressDialog.dismiss();
 			break;

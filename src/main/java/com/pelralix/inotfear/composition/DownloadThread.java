@@ -26,7 +26,7 @@ final class DownloadThread extends Thread {
 	private void downloadFile ( HttpURLConnection conn ) throws IOException {
 		File dlFile = new File(filePath);
 		RandomAccessFile raf = new RandomAccessFile(dlFile, "rwd");
-		raf.setLength(activity.checkCount);
+		raf.setLength(activity.fileSize);
 		InputStream is = conn.getInputStream();
 		byte[] buf = new byte[1024];
 		int temp = 0;
@@ -40,12 +40,12 @@ final class DownloadThread extends Thread {
 	
 	//下载安装包文件，且支持进度显示
 	private void downloadWithProgress ( HttpURLConnection conn ) throws IOException {
-		activity.checkCount = conn.getContentLength();//得到文件大小
+		activity.fileSize = conn.getContentLength();//得到文件大小
 		activity.retryCount = 0;
 		activity.sendMessage(0);
 		File dlFile = new File(filePath);
 		RandomAccessFile raf = new RandomAccessFile(dlFile, "rwd");
-		raf.setLength(activity.checkCount);
+		raf.setLength(activity.fileSize);
 		InputStream is = conn.getInputStream();
 		byte[] buf = new byte[1024];
 		int temp = 0;

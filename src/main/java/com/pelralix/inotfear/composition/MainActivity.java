@@ -64,18 +64,18 @@ public class MainActivity extends Activity implements
 	/**
 	 * Page order sets the index used by bindGridItemClick, loadItems and the menu tabs.
 	 */
-	private ArrayList createPageViews(LayoutInflater layoutinflater) {
-		ArrayList arraylist = new ArrayList();
-		View view1 = layoutinflater.inflate(R.layout.activitymain_one_view, null);
-		View view2 = layoutinflater.inflate(R.layout.activitymain_two_view, null);
-		View view3 = layoutinflater.inflate(R.layout.activitymain_three_view, null);
-		View view4 = layoutinflater.inflate(R.layout.activitymain_four_view, null);
+	private ArrayList createPageViews(LayoutInflater inflater) {
+		ArrayList views = new ArrayList();
+		View view1 = inflater.inflate(R.layout.activitymain_one_view, null);
+		View view2 = inflater.inflate(R.layout.activitymain_two_view, null);
+		View view3 = inflater.inflate(R.layout.activitymain_three_view, null);
+		View view4 = inflater.inflate(R.layout.activitymain_four_view, null);
 
-		arraylist.add(view1);
-		arraylist.add(view2);
-		arraylist.add(view3);
-		arraylist.add(view4);
-		return arraylist;
+		views.add(view1);
+		views.add(view2);
+		views.add(view3);
+		views.add(view4);
+		return views;
 	}
 
 	private void bindGridItemClick(int index) {
@@ -88,26 +88,26 @@ public class MainActivity extends Activity implements
 	}
 
 	private LinearLayout[] findMenuLayouts() {
-		LinearLayout alinearlayout[] = new LinearLayout[5];
-		alinearlayout[0] = (LinearLayout) findViewById(R.id.menu_one);
-		alinearlayout[1] = (LinearLayout) findViewById(R.id.menu_two);
-		alinearlayout[2] = (LinearLayout) findViewById(R.id.menu_three);
-		alinearlayout[3] = (LinearLayout) findViewById(R.id.menu_four);
-		return alinearlayout;
+		LinearLayout layouts[] = new LinearLayout[5];
+		layouts[0] = (LinearLayout) findViewById(R.id.menu_one);
+		layouts[1] = (LinearLayout) findViewById(R.id.menu_two);
+		layouts[2] = (LinearLayout) findViewById(R.id.menu_three);
+		layouts[3] = (LinearLayout) findViewById(R.id.menu_four);
+		return layouts;
 	}
 
 	/**
 	 * An index outside 0 to 3 returns an empty list rather than null.
 	 */
 	private List loadItems(int index) {
-		List arraylist = new ArrayList();
+		List items = new ArrayList();
 		switch (index) {
-			case 0 : arraylist = itemLoader.loadPages(this, 0);break;
-			case 1 : arraylist = itemLoader.loadPages(this, 1);break;
-			case 2 : arraylist = itemLoader.loadPages(this, 2);break;
-			case 3 : arraylist = itemLoader.loadPages(this, 3);break;
+			case 0 : items = itemLoader.loadPages(this, 0);break;
+			case 1 : items = itemLoader.loadPages(this, 1);break;
+			case 2 : items = itemLoader.loadPages(this, 2);break;
+			case 3 : items = itemLoader.loadPages(this, 3);break;
 		}
-		return arraylist;
+		return items;
 	}
 
 	private void bindMenuClicks() {
@@ -120,11 +120,11 @@ public class MainActivity extends Activity implements
 	/**
 	 * Update-check callbacks required by the interfaces. Nothing is done with the response.
 	 */
-	public void PostUpdateChoiceResponse(JSONObject jsonobject) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 	}
 
-	public void checkUpdateResponse(KirinCheckState kirincheckstate,
-			HashMap hashmap) {
+	public void checkUpdateResponse(KirinCheckState response,
+			HashMap info) {
 	}
 
 	@Override
@@ -206,8 +206,8 @@ public class MainActivity extends Activity implements
 	/**
 	 * optionsHelper is created in onCreateOptionsMenu, which runs before any item can be selected.
 	 */
-	public boolean onOptionsItemSelected(MenuItem menuitem) {
-		return optionsHelper.handleMenuItem(menuitem);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return optionsHelper.handleMenuItem(item);
 	}
 	
 	/**

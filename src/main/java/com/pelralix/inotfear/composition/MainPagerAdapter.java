@@ -21,8 +21,8 @@ class MainPagerAdapter extends PagerAdapter {
     
     
     @Override
-    public boolean isViewFromObject ( View arg0, Object arg1 ) {
-        return arg0 == (arg1);
+    public boolean isViewFromObject ( View view, Object object ) {
+        return view == object;
     }
    
     
@@ -32,20 +32,20 @@ class MainPagerAdapter extends PagerAdapter {
     }    
     
     @Override
-    public void destroyItem ( View arg0, int arg1, Object arg2 ) {
-        ((ViewPager) arg0).removeView ( activity.pageViews.get ( arg1 ) );
+    public void destroyItem ( View container, int position, Object object ) {
+        ((ViewPager) container).removeView ( activity.pageViews.get ( position ) );
     }
 
     
     @Override
-    public Object instantiateItem ( View arg0, int arg1 ) {               
-        ((ViewPager) arg0).addView(activity.pageViews.get(arg1));
-        return activity.pageViews.get ( arg1 );
+    public Object instantiateItem ( View container, int position ) {               
+        ((ViewPager) container).addView(activity.pageViews.get(position));
+        return activity.pageViews.get ( position );
     }
 
   
     @Override
-    public void restoreState ( Parcelable arg0, ClassLoader arg1 ) {
+    public void restoreState ( Parcelable state, ClassLoader loader ) {
     }
 
 
@@ -56,11 +56,11 @@ class MainPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void startUpdate ( View arg0 ) {
+    public void startUpdate ( View container ) {
     }
     
     
     @Override
-    public void finishUpdate ( View arg0 ) {
+    public void finishUpdate ( View container ) {
     }
 }//MainPagerAdapter

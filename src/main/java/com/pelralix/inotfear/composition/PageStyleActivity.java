@@ -227,10 +227,10 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public void PostUpdateChoiceResponse(JSONObject jsonobject) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 	}
 
-	public void checkUpdateResponse(KirinCheckState kirincheckstate,HashMap hashmap) {
+	public void checkUpdateResponse(KirinCheckState response,HashMap info) {
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 		styleImages[0] = (ImageView) findViewById(R.id.style_one_img);
 		styleImages[1] = (ImageView) findViewById(R.id.style_two_img);
 		styleImages[2] = (ImageView) findViewById(R.id.style_three_img);
-		Button save_btn = (Button) findViewById(R.id.setfinish_btn);
+		Button saveButton = (Button) findViewById(R.id.setfinish_btn);
 
 		// Replaces the initial array with the stored one. readSettings and the style clicks then
 		// write into this array.
@@ -294,7 +294,7 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 		styleImages[0].setOnClickListener(this);
 		styleImages[1].setOnClickListener(this);
 		styleImages[2].setOnClickListener(this);
-		save_btn.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
 	}
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -314,8 +314,8 @@ public class PageStyleActivity extends Activity implements View.OnClickListener,
 		return false;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem menuitem) {
-		return optionsHelper.handleMenuItem(menuitem);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return optionsHelper.handleMenuItem(item);
 	}
 	
 	@Override

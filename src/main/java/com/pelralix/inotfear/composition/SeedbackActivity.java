@@ -28,10 +28,10 @@ public class SeedbackActivity extends Activity implements View.OnClickListener,C
 	private EditText messageInput;
 
 
-	public void PostUpdateChoiceResponse(JSONObject jsonobject) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 	}
 
-	public void checkUpdateResponse(KirinCheckState kirincheckstate,HashMap hashmap) {
+	public void checkUpdateResponse(KirinCheckState response,HashMap info) {
 	}
 
 	@SuppressLint("UnlocalizedSms")
@@ -67,11 +67,11 @@ public class SeedbackActivity extends Activity implements View.OnClickListener,C
 		ActivityStackApplication.getInstance().addActivity(this);
 		
 		messageInput = (EditText) findViewById(R.id.message_tv);
-		Button cencle_btn = (Button) findViewById(R.id.sendclose_btn);
-		Button send_btn = (Button) findViewById(R.id.sendok_btn);
+		Button closeButton = (Button) findViewById(R.id.sendclose_btn);
+		Button sendButton = (Button) findViewById(R.id.sendok_btn);
 
-		cencle_btn.setOnClickListener(this);
-		send_btn.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
+		sendButton.setOnClickListener(this);
 	}
 
 	/**

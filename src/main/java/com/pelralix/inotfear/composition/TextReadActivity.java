@@ -153,12 +153,12 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 	}//applyTheme
 	
 	@Override
-	public void PostUpdateChoiceResponse(JSONObject arg0) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 		//Nothing to do here...	
 	}
 	
 	@Override
-	public void checkUpdateResponse(KirinCheckState arg0, HashMap arg1) {
+	public void checkUpdateResponse(KirinCheckState response, HashMap info) {
 		//Nothing to do here...	
 	}
 	
