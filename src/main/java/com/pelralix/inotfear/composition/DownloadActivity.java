@@ -29,7 +29,6 @@ import com.pelralix.support.PageFetcher;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -181,11 +180,10 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 	/**检查更新***/
 	final void checkLocalUpdate() {
 		String downServerUrl=null;
-		AppInfo appEntry=new AppInfo();
+		AppInfo appEntry;
 		try {
 			FileInputStream fis=new FileInputStream(dataDir+File.separator+"UpdateDate");
-			List apps=new ArrayList();
-			apps=AppStorage.parseAppEntries(AppStorage.readAllBytes(fis));
+			List apps=AppStorage.parseAppEntries(AppStorage.readAllBytes(fis));
 			String apkName=null;
 			switch (action) {
 			case 0:
@@ -260,13 +258,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
 
 	@Override
 	public void PostUpdateChoiceResponse(JSONObject response) {
-		;
 	}
 
 	@Override
 	public void checkUpdateResponse(KirinCheckState response,
 			HashMap info) {
-        ;
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 				// Only the latest group is compared. A title that comes back after another one
 				// opens a second group with the same name: titles A, A, B, A give tags 0, 0, 1, 1
 				// and groups A, B, A.
-				if (((String) group.get(k)).equals(title)) {
+				if (group.get(k).equals(title)) {
 					data.append("tag:").append(0).append(",");
 					data.append("tn:").append(JSONObject.quote(current.getTypeName()))
 							.append(",");
@@ -148,7 +148,7 @@ public class ExpandableActivity extends Activity implements CheckUpdateListener,
 			}
 			List groupList=new ArrayList();
 			for (int i=0;i<group.size();i++){
-				groupList.add("   "+(String)group.get(i));
+				groupList.add("   "+group.get(i));
 			}
 			GroupAdapter adapter = new GroupAdapter(this,groupList,itemTitle);
 			listView.setAdapter(adapter);

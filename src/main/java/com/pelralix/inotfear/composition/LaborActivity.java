@@ -51,14 +51,13 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 		// becomes name, and image becomes bitmap. The items field keeps the store's list in the
 		// same order, so grid index i matches items.get(i).
 		List types = new ArrayList();
-		items = new ArrayList();
 		ContentDao articleStore = new ContentDao(this);
 		items = articleStore.loadTypes(this, positionType);
 		PhotoItem type;
 		CardItem item;
 		for (int i = 0; i < items.size(); i++) {
 			type = new PhotoItem();
-			item = (CardItem) items.get(i);
+			item = items.get(i);
 			type.setPosition(item.getId());
 			type.setName(item.getTypeName());
 			type.setBitmap(item.getImage());
@@ -85,7 +84,7 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 
 		gridView = (GridView) findViewById(R.id.labor_gv);
 		gridView.setAdapter(new ItemAdapter(this,
-				loadItems(Integer.valueOf(positionType)), R.layout.gvlaboritem));
+				loadItems(positionType), R.layout.gvlaboritem));
 		AppUtils.bindClickListeners(this, AppUtils.findHeaderViews(this));
 		gridView.setOnItemClickListener(new LaborItemClickListener(this));
 	}

@@ -154,10 +154,10 @@ public class MainActivity extends Activity implements
         
         // Grids are looked up inside each page view, not through the activity. The pages are not
         // part of the content view, so findViewById on the activity would not find them.
-        gridOne = (GridView)((View)pageViews.get(0)).findViewById(R.id.one_gridView);
-        gridTwo = (GridView)((View)pageViews.get(1)).findViewById(R.id.two_gridView);
-        gridThree = (GridView)((View)pageViews.get(2)).findViewById(R.id.three_gridView);
-        gridFour = (GridView)((View)pageViews.get(3)).findViewById(R.id.four_gridView);
+        gridOne = (GridView)pageViews.get(0).findViewById(R.id.one_gridView);
+        gridTwo = (GridView)pageViews.get(1).findViewById(R.id.two_gridView);
+        gridThree = (GridView)pageViews.get(2).findViewById(R.id.three_gridView);
+        gridFour = (GridView)pageViews.get(3).findViewById(R.id.four_gridView);
         bindGridItemClick(0);
         bindGridItemClick(1);
         bindGridItemClick(2);

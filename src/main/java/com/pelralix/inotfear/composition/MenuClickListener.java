@@ -12,7 +12,6 @@ class MenuClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick ( View v ) {
-		final PullDownMenu pop = new PullDownMenu(v);
-		pop.show();
+		new PullDownMenu(v).show();
 	}
 }//MenuClickListener

@@ -1,7 +1,6 @@
 package com.pelralix.inotfear.composition;
 
 import android.content.Context;
-import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -21,14 +20,12 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		EditText editText = (EditText)views[0];
-		Editable editable = editText.getText();
-		String editStr = editable.toString().trim();
+		String editStr = editText.getText().toString().trim();
 		if ( !editStr.equals("") ){
 			editText.setText("");
 			editText.setHint(R.string.searchDefault);
 			activity.results = activity.articleStore.searchByTitle(editStr);
-			int len = activity.results.size();
-			if ( len != 0 )
+			if ( activity.results.size() != 0 )
 				activity.populateList( activity.results );
 			else 
 				Toast.makeText( context, R.string.noSearchText, Toast.LENGTH_SHORT).show();

@@ -220,8 +220,7 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 		progressBar.setVisibility(View.GONE);
 		if ( loadContent ( contentId ) ) {
 			loadingDialog = ProgressDialog.show( this, "", "数据加载，请稍等...", true, false);
-			boolean mark = AppUtils.isNetworkAvailable(this);
-			if ( mark ) {
+			if ( AppUtils.isNetworkAvailable(this) ) {
 				new Thread(new ContentFetchTask ( this, content )).start();
 			} else {
 				postMessage(0);
