@@ -150,17 +150,17 @@ public class ContentDao {
 		db.close();
 		return list;
 	}
-	public List loadPages(Context context,int dataid){
+	public List loadPages(Context context,int pageid){
 		SQLiteDatabase db=dbHelper.getReadableDatabase();
 		List list=new ArrayList();
-		// Rows are filtered by pageid, but each item's id is read from the dataid column.
-		Cursor cursor=db.query("page_data", null, "pageid=?", new String[]{String.valueOf(dataid)}, null, null, null);
+		// Rows are filtered by pageid, and each item's id is read from the dataid column.
+		Cursor cursor=db.query("page_data", null, "pageid=?", new String[]{String.valueOf(pageid)}, null, null, null);
 		while(cursor.moveToNext()){
-			int pageid=cursor.getInt(cursor.getColumnIndex("dataid"));
+			int dataid=cursor.getInt(cursor.getColumnIndex("dataid"));
 			String name=cursor.getString(cursor.getColumnIndex("titlename"));
 			// One cover bitmap lookup runs per row.
-			Bitmap bitmap=BitmapResources.getCoverBitmap(context, pageid);
-			list.add(new PhotoItem(pageid, dataid, name, bitmap));
+			Bitmap bitmap=BitmapResources.getCoverBitmap(context, dataid);
+			list.add(new PhotoItem(dataid, pageid, name, bitmap));
 		}
 		cursor.close();
 		db.close();
@@ -220,20 +220,20 @@ public class ContentDao {
 		db.close();
 		return row;
 	}
-	public List loadTypes(Context context,int page){
+	public List loadTypes(Context context,int dataid){
 		SQLiteDatabase db=dbHelper.getReadableDatabase();
 		List list=new ArrayList();
-		Cursor cursor=db.query("essay_type", null, "dataid=?", new String[]{String.valueOf(page)}, null, null, null);
+		Cursor cursor=db.query("essay_type", null, "dataid=?", new String[]{String.valueOf(dataid)}, null, null, null);
 		while(cursor.moveToNext()){
 			int typeid=cursor.getInt(cursor.getColumnIndex("typeid"));
 			String typename=cursor.getString(cursor.getColumnIndex("typename"));
-			// The bitmap depends only on page, so every card in the list gets the same image, and
+			// The bitmap depends only on dataid, so every card in the list gets the same image, and
 			// it is fetched again for each row.
-			Bitmap bitmap=BitmapResources.getLaborTitleBitmap(context, page);
+			Bitmap bitmap=BitmapResources.getLaborTitleBitmap(context, dataid);
 			String typeurl=cursor.getString(cursor.getColumnIndex("typeurl"));
 			int smallindex=cursor.getInt(cursor.getColumnIndex("smallindex"));
 			int bigindex=cursor.getInt(cursor.getColumnIndex("bigindex"));
-			list.add(new CardItem(typeid, page, typename, bitmap, typeurl, smallindex, bigindex));
+			list.add(new CardItem(typeid, dataid, typename, bitmap, typeurl, smallindex, bigindex));
 		}
 		cursor.close();
 		db.close();

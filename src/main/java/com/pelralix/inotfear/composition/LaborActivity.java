@@ -42,17 +42,17 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 	/**
 	 * 加载项目
 	 * 
-	 * @param positionType
+	 * @param dataId
 	 *            加载方式
 	 * @return 劳动项目对象列表
 	 */
-	private List loadItems(int positionType) {
+	private List loadItems(int dataId) {
 		// Copies each stored CardItem into a PhotoItem for the grid. Id becomes position, typeName
 		// becomes name, and image becomes bitmap. The items field keeps the store's list in the
 		// same order, so grid index i matches items.get(i).
 		List types = new ArrayList();
 		ContentDao articleStore = new ContentDao(this);
-		items = articleStore.loadTypes(this, positionType);
+		items = articleStore.loadTypes(this, dataId);
 		PhotoItem type;
 		CardItem item;
 		for (int i = 0; i < items.size(); i++) {
@@ -80,11 +80,11 @@ public class LaborActivity extends Activity implements CheckUpdateListener,
 
 		Bundle bundle = this.getIntent().getExtras();
 		// Extras must be present. A missing dataid key reads as 0.
-		int positionType = bundle.getInt("dataid");
+		int dataId = bundle.getInt("dataid");
 
 		gridView = (GridView) findViewById(R.id.labor_gv);
 		gridView.setAdapter(new ItemAdapter(this,
-				loadItems(positionType), R.layout.gvlaboritem));
+				loadItems(dataId), R.layout.gvlaboritem));
 		AppUtils.bindClickListeners(this, AppUtils.findHeaderViews(this));
 		gridView.setOnItemClickListener(new LaborItemClickListener(this));
 	}

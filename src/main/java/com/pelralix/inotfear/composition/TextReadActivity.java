@@ -98,7 +98,7 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 	}
 	
 	//获取底部菜单的操作ImageView
-	private View[] addMenuViews(){
+	private View[] findMenuViews(){
 		View[] views = {
 				findViewById(R.id.readbg_img),
 				findViewById(R.id.bottom_menu),
@@ -109,10 +109,10 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 				
 		};
 		return views;
-	}//addMenuViews
+	}//findMenuViews
 	
 	//底部菜单文字
-	private TextView[] addMenuText() {
+	private TextView[] findMenuTexts() {
 		TextView[] textViews = {
 				(TextView)findViewById(R.id.menu_one_tv),
 				(TextView)findViewById(R.id.menu_two_tv),
@@ -125,7 +125,7 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 	//选择阅读主题
 	@SuppressLint("ResourceAsColor")
 	private void applyTheme ( int flag ) {
-		menuViews = addMenuViews();
+		menuViews = findMenuViews();
 		switch ( flag ) {
 		case 1://暖色
 			menuViews[0].setBackgroundResource(R.drawable.body_default_bg);
@@ -133,10 +133,10 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 			menuViews[2].setBackgroundResource(R.drawable.setfont_one_bg);
 			menuViews[4].setBackgroundResource(R.drawable.read_search_one_bg);
 			menuViews[5].setBackgroundResource(R.drawable.uppage_one_bg);
-			addMenuText()[0].setTextColor(Color.GRAY);
-			addMenuText()[1].setTextColor(Color.GRAY);
-			addMenuText()[2].setTextColor(Color.GRAY);
-			addMenuText()[3].setTextColor(Color.GRAY);
+			findMenuTexts()[0].setTextColor(Color.GRAY);
+			findMenuTexts()[1].setTextColor(Color.GRAY);
+			findMenuTexts()[2].setTextColor(Color.GRAY);
+			findMenuTexts()[3].setTextColor(Color.GRAY);
 			break;
 		case 2://黑色
 			menuViews[0].setBackgroundResource(R.drawable.read_text_pg);
@@ -144,10 +144,10 @@ public class TextReadActivity extends Activity implements View.OnClickListener, 
 			menuViews[2].setBackgroundResource(R.drawable.setfont_two_bg);
 			menuViews[4].setBackgroundResource(R.drawable.read_search_two_bg);
 			menuViews[5].setBackgroundResource(R.drawable.uppage_two_bg);
-			addMenuText()[0].setTextColor(Color.WHITE);
-			addMenuText()[1].setTextColor(Color.WHITE);
-			addMenuText()[2].setTextColor(Color.WHITE);
-			addMenuText()[3].setTextColor(Color.WHITE);
+			findMenuTexts()[0].setTextColor(Color.WHITE);
+			findMenuTexts()[1].setTextColor(Color.WHITE);
+			findMenuTexts()[2].setTextColor(Color.WHITE);
+			findMenuTexts()[3].setTextColor(Color.WHITE);
 			break;
 		}
 	}//applyTheme
