@@ -41,15 +41,15 @@ final class ContentFetchTask implements Runnable {
 					eleSize -= 2;
 				if ( eleSize < 3 ) {
 					for ( int i = 0; i < eleSize; i ++ ) {
-						String content = txtTags.get(i).text();
-						if ( !content.equals("") )
-							builder.append(content).append("\n");
+						String text = txtTags.get(i).text();
+						if ( !text.equals("") )
+							builder.append(text).append("\n");
 					}
 				} else {
 					for ( int j = pos; j < eleSize; j ++ ) {
-						String cont = txtTags.get(j).text();
-						if ( !cont.equals("") )
-							builder.append(cont).append("\n");
+						String text = txtTags.get(j).text();
+						if ( !text.equals("") )
+							builder.append(text).append("\n");
 					}
 				}
 				activity.database.updateContentText ( 

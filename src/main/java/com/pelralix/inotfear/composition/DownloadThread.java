@@ -29,9 +29,9 @@ final class DownloadThread extends Thread {
 		raf.setLength(activity.fileSize);
 		InputStream is = conn.getInputStream();
 		byte[] buf = new byte[1024];
-		int temp = 0;
-		while((temp = is.read(buf)) != -1) {
-			raf.write(buf,0,temp);
+		int len = 0;
+		while((len = is.read(buf)) != -1) {
+			raf.write(buf,0,len);
 		}
 		raf.close();
 		is.close();
@@ -48,10 +48,10 @@ final class DownloadThread extends Thread {
 		raf.setLength(activity.fileSize);
 		InputStream is = conn.getInputStream();
 		byte[] buf = new byte[1024];
-		int temp = 0;
-		while((temp = is.read(buf)) != -1) {
-			raf.write(buf,0,temp);
-			activity.retryCount += temp;
+		int len = 0;
+		while((len = is.read(buf)) != -1) {
+			raf.write(buf,0,len);
+			activity.retryCount += len;
 			activity.sendMessage(1);
 		}
 		raf.close();
