@@ -6,9 +6,6 @@ package com.pelralix.model;
  */
 public class AppInfo {
 
-	public AppInfo() {
-	}
-
 	public AppInfo(String appId, String appUrl, String appName,
 			String appVersions, String updateDate) {
 		super();
